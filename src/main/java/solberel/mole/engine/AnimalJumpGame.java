@@ -282,7 +282,7 @@ class AnimalJumpGame {
             jumpAnimator.start();
         }
 
-        void setSpeedY(float y) {
+        public void setSpeedY(float y) {
             speedY = y;
         }
 

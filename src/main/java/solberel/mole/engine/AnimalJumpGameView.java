@@ -22,7 +22,7 @@ import solberel.mole.ui.R;
 
 public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Listener {
 
-    private static final String PREFS_ANIMAL_ESCAPE_RECORD = "animalEscapeRecord";
+    private static final String PREFS_ANIMAL_JUMP_RECORD = "animalJumpRecord";
 
     static final int SECOND_WORLD_SCORE = 3000;
     static final int THIRD_WORLD_SCORE = 6000;
@@ -63,7 +63,7 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
         mGameRect = new Rect(0, 0, gameWidth, gameHeight);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(gameActivity);
-        mRecord = sharedPreferences.getInt(PREFS_ANIMAL_ESCAPE_RECORD, 0);
+        mRecord = sharedPreferences.getInt(PREFS_ANIMAL_JUMP_RECORD, 0);
         setRecordScore(mRecord);
 
         setScore(0);
@@ -122,7 +122,7 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
                     GameResourceManager.playSound(R.raw.new_highscore_pos1, 1f);
 
                     SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
-                    edit.putInt(PREFS_ANIMAL_ESCAPE_RECORD, GameEnvironment.score);
+                    edit.putInt(PREFS_ANIMAL_JUMP_RECORD, GameEnvironment.score);
                     edit.apply();
                     mRecord = GameEnvironment.score;
                     setRecordScore(mRecord);
