@@ -67,13 +67,39 @@ public abstract class AppTest {
         view.draw(new Canvas(FRAME));
     }
 
-    /** Plays the game for the given milliseconds in steps of 50 ms. */
+    /**
+     * Plays the game for the given milliseconds in frames of 50 ms: the game is updated while it
+     * runs, then the frame is drawn, which applies a state the update set. The draw itself adds no
+     * time, so only the 50 ms steps move the game on.
+     */
     protected static void play(GameView view, int millis) {
-        for (int t = 0; t < millis; t += 50) {
+        for (int t = 0; t < millis; t += 50)
+            frame(view);
+    }
+
+    private static void frame(GameView view) {
+        if (view.getGameState() == GameView.STATE_RUNNING) {
             GameEnvironment.deltaTime = 50;
             view.doUpdateGame();
         }
+        GameEnvironment.currentTime = 0;
         draw(view);
+    }
+
+    /** Taps the centre of a cell of the mole grid: x 0..2, y 0..3. */
+    protected static void touchCell(View view, int x, int y) {
+        touch(view, GameView.mLevelRect.left + (x + 0.5f) * (GameView.mLevelRect.width() / 3),
+                GameView.mLevelRect.top + (y + 0.5f) * (GameView.mLevelRect.height() / 4));
+    }
+
+    /** Plays the given milliseconds tapping every cell of the grid at each 50 ms step. */
+    protected static void playTappingEverything(GameView view, int millis) {
+        for (int t = 0; t < millis; t += 50) {
+            frame(view);
+            for (int x = 0; x < 3; x++)
+                for (int y = 0; y < 4; y++)
+                    touchCell(view, x, y);
+        }
     }
 
     protected static GameView gameView(Activity activity) {
