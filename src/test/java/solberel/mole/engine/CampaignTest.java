@@ -32,7 +32,9 @@ public class CampaignTest extends AppTest {
     private static int rows(Activity activity, int type) {
         MoleDatabase database = new MoleDatabase(activity);
         database.open();
-        int count = database.getHighscoresForType("highscore_phone", type).getCount();
+        android.database.Cursor cursor = database.getHighscoresForType("highscore_phone", type);
+        int count = cursor.getCount();
+        cursor.close();
         database.close();
         return count;
     }
