@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.media.SoundPool;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -124,17 +128,26 @@ public class MoleRulesTest {
     }
 
     @Test
-    public void badMoleIsNoPointsAndVibratesWhenHit() {
+    public void goodHitSoundsAndBadHitFailsVibratesAndScoresNothing() {
         GameResourceManager.prepareVibrator(mContext);
         GameResourceManager.setVibrationEnabled(true);
+        GameResourceManager.setSoundEnabled(true);
+        GameResourceManager.prepareSound(mContext, R.raw.mole_hit);
+        GameResourceManager.prepareSound(mContext, R.raw.mole_fail);
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getStaticField(GameResourceManager.class, "soundPool"));
+        pool.clearPlayed();
         Mole flag = mole(MoleType.MOLE_1_FLAG, 0, 0, 0);
         Mole good = mole(MoleType.MOLE_1, 0, 1, 0);
         MoleLevel level = level(flag, good);
         update(level, 0.5f);
-        level.onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 50, 50, 0));
+        level.onTouchEvent(MotionEvent.obtain(0, 0, 0, 150, 50, 0));
+        assertTrue(pool.wasResourcePlayed(R.raw.mole_hit));
+        assertFalse(pool.wasResourcePlayed(R.raw.mole_fail));
+        level.onTouchEvent(MotionEvent.obtain(0, 0, 0, 50, 50, 0));
+        assertTrue(pool.wasResourcePlayed(R.raw.mole_fail));
         assertTrue(shadowOf((Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         update(level, 0.1f);
-        assertEquals(0, level.getLevelScore());
+        assertEquals(good.getScore(), level.getLevelScore() - level.getReactionBonusScore() - level.getAccuracyBonusScore());
     }
 
     @Test
@@ -146,8 +159,8 @@ public class MoleRulesTest {
         assertEquals(60, level.getMaxLevelScore());
         assertEquals(30, level.getScoreToClearLevel());
         update(level, 1.0f);
-        level.onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 50, 50, 0));
-        level.onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 250, 350, 0));
+        level.onTouchEvent(MotionEvent.obtain(0, 0, 0, 50, 50, 0));
+        level.onTouchEvent(MotionEvent.obtain(0, 0, 0, 250, 350, 0));
         assertTrue(update(level, 0.5f));
         // Hit at 1 of 2 s up: reaction .5; of two taps one missed while the second mole is still
         // up: accuracy .5.
@@ -167,7 +180,7 @@ public class MoleRulesTest {
         MoleLevel level = level(missed, flag);
         update(level, 1.0f);
         assertEquals(5, GameEnvironment.lives);
-        level.onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 150, 50, 0));
+        level.onTouchEvent(MotionEvent.obtain(0, 0, 0, 150, 50, 0));
         update(level, 0.1f);
         assertEquals(4, GameEnvironment.lives);
         update(level, 1.0f);
@@ -214,5 +227,32 @@ public class MoleRulesTest {
         restored.updateMole(1.5f);
         assertTrue(restored.onHit(tap, 1.5f));
         assertFalse("health is full again after a reset", restored.hasBeenHit());
+    }
+
+    @Test
+    public void bossPartRisesTurnsSwaysAndIsKnockedBack() {
+        // A 120 x 40 part centred at (150, 200), up from 1 s for 2.5 s; it rises in the first 0.625 s.
+        MoleBoss turning = new MoleBoss(MoleType.BOSS_1_MOLE_1, 1.0f, new Point(120, 40), new Point(150, 200),
+                0.4f, 1f, 0f, 360f, 20, 45);
+        turning.updateMole(1.0f);
+        assertNotEquals("45 px below its place", Color.TRANSPARENT, pixel(turning, 200, 245));
+        assertEquals(Color.TRANSPARENT, pixel(turning, 150, 200));
+        turning.updateMole(1.625f);
+        assertNotEquals("turned a quarter, standing", Color.TRANSPARENT, pixel(turning, 150, 150));
+        assertEquals(Color.TRANSPARENT, pixel(turning, 200, 200));
+
+        MoleBoss swaying = new MoleBoss(MoleType.BOSS_1_MOLE_1, 1.0f, new Point(120, 40), new Point(150, 200),
+                0.4f, 1f, 0.5f, 0f, 20, 45);
+        swaying.updateMole(1.625f);
+        assertNotEquals("half its width to the side", Color.TRANSPARENT, pixel(swaying, 255, 200));
+        assertEquals(Color.TRANSPARENT, pixel(swaying, 95, 200));
+
+        MoleBoss knocked = new MoleBoss(MoleType.BOSS_1_MOLE_1, 1.0f, new Point(120, 40), new Point(150, 200),
+                0.4f, 1f, 0f, 0f, 20, 45);
+        knocked.updateMole(2.25f);
+        assertNotEquals(Color.TRANSPARENT, pixel(knocked, 150, 185));
+        knocked.onHit(new Point(150, 200), 2.25f);
+        knocked.updateMole(2.25f);
+        assertEquals("20 px back", Color.TRANSPARENT, pixel(knocked, 150, 185));
     }
 }
