@@ -33,8 +33,8 @@ public class MoleBoss extends MoleBase {
             float healthForce, float waveForce, float turnDegrees, int knockPixels, int risePixels) {
         super(move, appearSecond);
         mSize = size;
-        mBox.set(position.x - size.x / 2, position.y - size.y / 2, position.x - size.x / 2 + size.x,
-                position.y - size.y / 2 + size.y);
+        mBox.set(0, 0, size.x, size.y);
+        mBox.offset(position.x - size.x / 2, position.y - size.y / 2);
         mArmorForce = armorForce;
         mHealthForce = healthForce;
         mWaveForce = waveForce;
