@@ -54,9 +54,15 @@ public abstract class AppTest {
         view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
     }
 
-    /** Follows the activity that the given one started, built by Robolectric from its intent. */
+    /**
+     * Taps the given buttons of an activity in turn, then follows the activity it started, built by
+     * Robolectric from its intent.
+     */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> ActivityController<T> follow(Activity from) throws Exception {
+    protected static <T extends Activity> ActivityController<T> follow(Activity from, int... buttons)
+            throws Exception {
+        for (int id : buttons)
+            tap(from, id);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();

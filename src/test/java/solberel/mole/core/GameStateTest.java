@@ -32,10 +32,7 @@ public class GameStateTest extends AppTest {
     @Test
     public void savesTheCampaignAndLoadsItOnce() throws Exception {
         Activity start = startApp().get();
-        tap(start, R.id.start_1);
-        tap(start, R.id.new_game_1);
-        tap(start, R.id.campaign_1);
-        GameView view = gameView(follow(start).get());
+        GameView view = gameView(follow(start, R.id.start_1, R.id.new_game_1, R.id.campaign_1).get());
         draw(view);
         GameEnvironment.score = 120;
         GameEnvironment.lives = 2;

@@ -27,8 +27,7 @@ abstract class AnimalGameSteps extends AppTest {
         if (start == null) {
             start = startApp().get();
         }
-        tap(start, button);
-        game = follow(start).get();
+        game = follow(start, button).get();
         view = gameView(game);
         frame();
     }

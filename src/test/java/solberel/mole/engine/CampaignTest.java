@@ -19,10 +19,7 @@ public class CampaignTest extends AppTest {
 
     private static Activity startEasyCampaign() throws Exception {
         Activity start = startApp().get();
-        tap(start, R.id.start_1);
-        tap(start, R.id.new_game_1);
-        tap(start, R.id.campaign_1);
-        return follow(start).get();
+        return follow(start, R.id.start_1, R.id.new_game_1, R.id.campaign_1).get();
     }
 
     private static SharedPreferences prefs(Activity activity) {

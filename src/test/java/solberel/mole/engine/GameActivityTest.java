@@ -21,8 +21,7 @@ public class GameActivityTest extends AppTest {
         int[] buttons = {R.id.start_20, R.id.start_21, R.id.start_22};
         String[] titles = {"Animal Jump", "Animal Attack", "Animal Escape"};
         for (int i = 0; i < buttons.length; i++) {
-            tap(start, buttons[i]);
-            ActivityController<Activity> controller = follow(start);
+            ActivityController<Activity> controller = follow(start, buttons[i]);
             Activity game = controller.get();
             GameView view = gameView(game);
             draw(view);

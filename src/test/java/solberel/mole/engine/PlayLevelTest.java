@@ -38,8 +38,7 @@ public class PlayLevelTest extends AppTest {
         assertEquals(R.drawable.ui_button,
                 shadowOf(start.findViewById(R.id.play_level_4).getBackground()).getCreatedFromResId());
 
-        tap(start, R.id.play_level_2);
-        Activity game = follow(start).get();
+        Activity game = follow(start, R.id.play_level_2).get();
         GameView view = gameView(game);
         draw(view);
         assertEquals("Level 2", text(game, R.id.title_text));
@@ -56,8 +55,7 @@ public class PlayLevelTest extends AppTest {
         tap(game, R.id.status_button);
         assertTrue(game.isFinishing());
 
-        tap(start, R.id.play_level_2);
-        Activity again = follow(start).get();
+        Activity again = follow(start, R.id.play_level_2).get();
         draw(gameView(again));
         assertEquals("Best score: " + score, text(again, R.id.body_text));
     }
@@ -66,8 +64,7 @@ public class PlayLevelTest extends AppTest {
     public void secretLevelOpensOnceHardIsDone() throws Exception {
         Activity start = menu("campaigns_unlocked", 4, R.id.new_game_1);
         assertTrue(start.findViewById(R.id.campaign_4).isEnabled());
-        tap(start, R.id.campaign_4);
-        Activity game = follow(start).get();
+        Activity game = follow(start, R.id.campaign_4).get();
         draw(gameView(game));
         assertEquals("Secret level", text(game, R.id.title_text));
         assertEquals(16, GameEnvironment.level);
@@ -76,8 +73,7 @@ public class PlayLevelTest extends AppTest {
     @Test
     public void bossPartNeedsTwoTaps() throws Exception {
         Activity start = menu("levels_unlocked", 5, R.id.new_game_3);
-        tap(start, R.id.play_level_5);
-        Activity game = follow(start).get();
+        Activity game = follow(start, R.id.play_level_5).get();
         GameView view = gameView(game);
         draw(view);
         tap(game, R.id.status_button);

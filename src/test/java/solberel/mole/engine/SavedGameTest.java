@@ -25,10 +25,7 @@ public class SavedGameTest extends AppTest {
     @Test
     public void leftGameIsSavedAndRestoredPaused() throws Exception {
         Activity start = startApp().get();
-        tap(start, R.id.start_1);
-        tap(start, R.id.new_game_1);
-        tap(start, R.id.campaign_1);
-        ActivityController<Activity> controller = follow(start);
+        ActivityController<Activity> controller = follow(start, R.id.start_1, R.id.new_game_1, R.id.campaign_1);
         Activity game = controller.get();
         GameView view = gameView(game);
         draw(view);
@@ -51,8 +48,7 @@ public class SavedGameTest extends AppTest {
         controller.pause().stop().destroy();
         assertTrue(GameState.hasSavedGameState(game));
 
-        tap(start, R.id.campaign_1);
-        Activity restored = follow(start).get();
+        Activity restored = follow(start, R.id.campaign_1).get();
         GameView restoredView = gameView(restored);
         draw(restoredView);
         assertPausedBoard(restored);

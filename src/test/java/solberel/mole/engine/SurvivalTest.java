@@ -16,8 +16,7 @@ import solberel.mole.ui.R;
 public class SurvivalTest extends AppTest {
 
     private static Activity startSurvival(Activity start) throws Exception {
-        tap(start, R.id.new_game_2);
-        return follow(start).get();
+        return follow(start, R.id.new_game_2).get();
     }
 
     @Test

@@ -32,9 +32,7 @@ public class AnalyticsTest extends AppTest {
     @Test
     public void endTracksGameFinished() throws Exception {
         Activity start = startApp().get();
-        tap(start, R.id.start_1);
-        tap(start, R.id.new_game_2);
-        ActivityController<Activity> controller = follow(start);
+        ActivityController<Activity> controller = follow(start, R.id.start_1, R.id.new_game_2);
         Activity game = controller.get();
         GameView view = gameView(game);
         draw(view);
@@ -57,9 +55,7 @@ public class AnalyticsTest extends AppTest {
     public void foregroundTrackedWhenFirstActivityStarts() throws Exception {
         ActivityController<StartActivity> start = startApp();
         assertEquals(1, tracked("App foreground").size());
-        tap(start.get(), R.id.start_1);
-        tap(start.get(), R.id.new_game_4);
-        ActivityController<Activity> highscores = follow(start.get());
+        ActivityController<Activity> highscores = follow(start.get(), R.id.start_1, R.id.new_game_4);
         start.pause().stop();
         assertEquals(1, tracked("App foreground").size());
         highscores.pause().stop();

@@ -41,13 +41,10 @@ public class BannerTest extends AppTest {
     @Test
     public void bannersFollowTheirActivity() throws Exception {
         ActivityController<StartActivity> start = startApp();
-        tap(start.get(), R.id.start_1);
-        tap(start.get(), R.id.new_game_4);
-        ActivityController<Activity> highscores = follow(start.get());
+        ActivityController<Activity> highscores = follow(start.get(), R.id.start_1, R.id.new_game_4);
         followsLifecycle(highscores, banner(highscores.get(), R.id.bottom_layout));
 
-        tap(start.get(), R.id.new_game_2);
-        ActivityController<Activity> game = follow(start.get());
+        ActivityController<Activity> game = follow(start.get(), R.id.new_game_2);
         GameView view = gameView(game.get());
         draw(view);
         View strip = game.get().findViewById(R.id.ad_layout);

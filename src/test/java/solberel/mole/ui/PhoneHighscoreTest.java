@@ -27,9 +27,7 @@ public class PhoneHighscoreTest extends AppTest {
 
     static Activity highscores() throws Exception {
         Activity start = startApp().get();
-        tap(start, R.id.start_1);
-        tap(start, R.id.new_game_4);
-        return follow(start).get();
+        return follow(start, R.id.start_1, R.id.new_game_4).get();
     }
 
     /** The cells of a table row: position, name, score, accuracy, reaction. */
