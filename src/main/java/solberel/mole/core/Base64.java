@@ -77,7 +77,7 @@ public class Base64 {
 				case 3:
 					// two characters read: one byte, followed by "=="
 					bos.write(quad, 0, 1);
-					if ((s.charAt(i) != '=') || (s.charAt(i + 1) != '='))
+					if ((s.charAt(i) != '=') || (i + 1 == s.length()) || (s.charAt(i + 1) != '='))
 						throw new IllegalArgumentException("Illegal BASE64 string");
 					break;
 				case 4:

@@ -11,8 +11,8 @@ import android.os.Vibrator;
 import java.util.HashMap;
 
 /**
- * Static caches keyed by resource id, shared for the whole process: bitmaps, SoundPool ids and
- * MediaPlayers.
+ * Static caches keyed by resource id, shared for the whole process: bitmaps, SoundPool ids, the
+ * stream ids of the sounds last played and MediaPlayers.
  */
 public class GameResourceManager {
 
@@ -22,6 +22,7 @@ public class GameResourceManager {
 	//Sound
 	private static SoundPool soundPool;
 	private static HashMap<Integer, Integer> soundPoolMap;
+	private static HashMap<Integer, Integer> streamPoolMap;
 	private static HashMap<Integer, MediaPlayer> mediaPlayerMap;
 
 	//Vibrator
@@ -38,6 +39,7 @@ public class GameResourceManager {
 		// converter quality.
 		soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();
+		streamPoolMap = new HashMap<Integer, Integer>();
 		mediaPlayerMap = new HashMap<Integer, MediaPlayer>();
 	}
 
@@ -167,6 +169,7 @@ public class GameResourceManager {
 			// is asynchronous.
 			int soundId = soundPool.load(context, resourceId, 1);
 			soundPoolMap.put(resourceId, soundId);
+			streamPoolMap.put(resourceId, 0);
 		}
 		return true;
 	}
@@ -176,7 +179,7 @@ public class GameResourceManager {
 		if (soundPoolMap.containsKey(resourceId) && mSoundEnabled) {
 			// Both channels get mSoundVolume times the modulation, e.g. 0.7 * 0.5 = 0.35. Priority
 			// is 1, there is no loop, and voiceModulationRatio is the playback rate.
-			soundPool.play(soundPoolMap.get(resourceId), mSoundVolume * leftRightVolumeModulation, mSoundVolume * leftRightVolumeModulation, 1, 0, voiceModulationRatio);
+			streamPoolMap.put(resourceId, soundPool.play(soundPoolMap.get(resourceId), mSoundVolume * leftRightVolumeModulation, mSoundVolume * leftRightVolumeModulation, 1, 0, voiceModulationRatio));
 			return true;
 		}
 		return false;
@@ -189,7 +192,7 @@ public class GameResourceManager {
 
 	public static boolean pauseSound(int resourceId) {
 		if (soundPoolMap.containsKey(resourceId)) {
-			soundPool.pause(soundPoolMap.get(resourceId));
+			soundPool.pause(streamPoolMap.get(resourceId));
 			return true;
 		}
 		return false;
@@ -198,7 +201,7 @@ public class GameResourceManager {
 
 	public static boolean stopSound(int resourceId) {
 		if (soundPoolMap.containsKey(resourceId)) {
-			soundPool.stop(soundPoolMap.get(resourceId));
+			soundPool.stop(streamPoolMap.get(resourceId));
 			return true;
 		}
 		return false;

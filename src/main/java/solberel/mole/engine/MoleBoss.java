@@ -28,6 +28,7 @@ public class MoleBoss extends MoleBase {
     private final int mRisePixels;
     private float mHealth;
     private float mKnockSecond = -1;
+    private float mTurn;
 
     public MoleBoss(MoleType move, float appearSecond, Point size, Point position, float armorForce,
             float healthForce, float waveForce, float turnDegrees, int knockPixels, int risePixels) {
@@ -64,12 +65,22 @@ public class MoleBoss extends MoleBase {
         if (mKnockSecond >= 0)
             y += mKnockPixels * Math.max(0, 1 - (levelSeconds - mKnockSecond) / (secondsUp * RISE_SHARE));
         mSprite.setPosition(x, y);
-        mSprite.setRotate(mTurnDegrees * upShare);
+        mTurn = mTurnDegrees * upShare;
+        mSprite.setRotate(mTurn);
     }
 
+    /**
+     * Tests the part where it is drawn: the point is turned back about its current centre and
+     * checked against its size.
+     */
     @Override
     protected boolean contains(Point point) {
-        return mBox.contains(point.x, point.y);
+        double radians = Math.toRadians(-mTurn);
+        float dx = point.x - mSprite.getPosX();
+        float dy = point.y - mSprite.getPosY();
+        double x = dx * Math.cos(radians) - dy * Math.sin(radians);
+        double y = dx * Math.sin(radians) + dy * Math.cos(radians);
+        return Math.abs(x) < mSize.x / 2f && Math.abs(y) < mSize.y / 2f;
     }
 
     @Override

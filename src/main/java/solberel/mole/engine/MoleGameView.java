@@ -351,10 +351,11 @@ public class MoleGameView extends GameView
 				GameEnvironment.totalAccuracy += level.getAccuracy();
 				GameEnvironment.totalReaction += level.getReaction();
 				
-				// This divides the running totals by level + 1. Example: totalAccuracy 1.8 at
-				// level 2 gives 1.8 / 3 = 0.6.
-				GameEnvironment.accuracy = GameEnvironment.totalAccuracy / (GameEnvironment.level + 1);
-				GameEnvironment.reaction = GameEnvironment.totalReaction / (GameEnvironment.level + 1);
+				// This divides the running totals by the levels played: a campaign clears levels 1 to
+				// level, other play one level. Example: totalAccuracy 1.8 at level 2 gives 1.8 / 2 = 0.9.
+				int levelsPlayed = GameEnvironment.playType == PlayType.CAMPAIGN ? GameEnvironment.level : 1;
+				GameEnvironment.accuracy = GameEnvironment.totalAccuracy / levelsPlayed;
+				GameEnvironment.reaction = GameEnvironment.totalReaction / levelsPlayed;
 				
 				// add new highscore
 				int rank = mMoleDatabase.getPositionForScore("highscore_phone", GameEnvironment.PlayType.LEVEL.ordinal(), GameEnvironment.level, mLevels[GameEnvironment.level].getLevelScore());

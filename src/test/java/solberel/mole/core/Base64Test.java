@@ -33,7 +33,7 @@ public class Base64Test extends AppTest {
 
     @Test
     public void decodeRejectsBadPaddingIllegalCharactersAndTruncatedGroups() {
-        for (String bad : new String[]{"TQ=x", "T===", "=AAA", "TW*u", "TWF", "TWFuT"}) {
+        for (String bad : new String[]{"TQ=x", "TQ=", "T===", "=AAA", "TW*u", "TWF", "TWFuT"}) {
             try {
                 Base64.decode(bad);
                 fail(bad);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,9 +37,16 @@ public class AnimalJumpTest extends AnimalGameSteps {
         assertFalse(zebra.isClickable());
         click(zebra);
         assertEquals("MONKEY", prefs().getString("jump_animal_picked", null));
+        // Taps on the locked animals' labels, sent to the window where they show, stop at the picker.
+        for (int id : new int[]{R.id.animal_2, R.id.animal_3, R.id.animal_4, R.id.animal_5,
+                R.id.animal_6, R.id.animal_7, R.id.animal_8, R.id.animal_9}) {
+            tapOnScreen(game.findViewById(id).findViewById(R.id.text));
+        }
         View ok = game.findViewById(R.id.ok_button);
         assertTrue(ok.isShown());
         click(ok);
+        frame();
+        assertEquals("the label taps left the game unstarted", GameView.STATE_NEW_LEVEL, view.getGameState());
         assertFalse(ok.isShown());
 
         assertEquals("Animal Jump", text(game, R.id.title_text));
@@ -116,6 +124,18 @@ public class AnimalJumpTest extends AnimalGameSteps {
     /** A tap on a view of the picker; its click runs from the looper. */
     private static void click(View view) {
         tap(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap sent to the window at the centre of the view, as a finger on the screen. */
+    private void tapOnScreen(View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        View window = game.getWindow().getDecorView();
+        window.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        window.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

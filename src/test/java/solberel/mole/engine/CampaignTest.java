@@ -80,6 +80,16 @@ public class CampaignTest extends AppTest {
         draw(view);
         assertEquals("Level 2", text(game, R.id.title_text));
         assertEquals(2, GameEnvironment.level);
+
+        // Losing the last life on level 2: the Game over board averages the one level cleared.
+        GameEnvironment.lives = 1;
+        tap(game, R.id.status_button);
+        draw(view);
+        play(view, 20000);
+        tap(game, R.id.status_button);
+        draw(view);
+        assertEquals("Game over", text(game, R.id.title_text));
+        assertEquals("100%", text(game, R.id.accuracy_text));
     }
 
     @Test

@@ -203,11 +203,12 @@ public class MoleRulesTest {
 
     @Test
     public void bossPartTakesArmouredTapsAndStaysInsideTheLevel() {
-        // Centred at (10, 10), so the 100 px box is moved inside the level rect.
+        // Centred at (10, 10), so the 100 px part is moved inside the level rect, to (50, 50): (70, 70)
+        // lies on it however it turns, and off it where it was placed.
         MoleBoss boss = new MoleBoss(MoleType.BOSS_1_MOLE_1, 1.0f, new Point(100, 100), new Point(10, 10),
                 0.4f, 1f, 0f, 360f, 20, 45);
         boss.setupMole(RECT);
-        Point tap = new Point(90, 90);
+        Point tap = new Point(70, 70);
         boss.updateMole(1.5f);
         assertTrue(boss.onHit(tap, 1.5f));
         assertFalse(boss.hasBeenHit());
@@ -218,6 +219,7 @@ public class MoleRulesTest {
                 0.4f, 1f, 0f, 360f, 20, 45);
         restored.setupMole(RECT);
         restored.loadState(saved, 3);
+        restored.updateMole(2.0f);
         assertTrue(restored.onHit(tap, 2.0f));
         assertTrue(restored.hasBeenHit());
         assertEquals(MoleType.BOSS_1_MOLE_1.getValue(), restored.getScore());
@@ -240,6 +242,8 @@ public class MoleRulesTest {
         turning.updateMole(1.625f);
         assertNotEquals("turned a quarter, standing", Color.TRANSPARENT, pixel(turning, 150, 150));
         assertEquals(Color.TRANSPARENT, pixel(turning, 200, 200));
+        assertFalse("its resting box is not hit", turning.onHit(new Point(200, 200), 1.625f));
+        assertTrue("hit where it is drawn", turning.onHit(new Point(150, 150), 1.625f));
 
         MoleBoss swaying = new MoleBoss(MoleType.BOSS_1_MOLE_1, 1.0f, new Point(120, 40), new Point(150, 200),
                 0.4f, 1f, 0.5f, 0f, 20, 45);

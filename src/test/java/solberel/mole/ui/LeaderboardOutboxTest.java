@@ -13,6 +13,7 @@ import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,13 +78,23 @@ public class LeaderboardOutboxTest extends AppTest {
         queued.setHighscore("lb_queued", 700);
         queued.sendToGoogle(new Callback(false));
         assertTrue(outbox().exists());
-        Activity start = startApp().get();
+        ActivityController<StartActivity> controller = startApp();
+        Activity start = controller.get();
         assertNull(Games.Leaderboards.getBestScore("lb_queued"));
         assertTrue(outbox().exists());
         tap(start, R.id.start_3);
         assertEquals(Long.valueOf(700), Games.Leaderboards.getBestScore("lb_queued"));
         assertFalse(outbox().exists());
         assertEquals("", SavedData.getString(app(), "outboxeSignature", null));
+
+        // A game played after the sign-in queues its score; the start screen sends it on resuming.
+        controller.pause().stop();
+        queued = new GooglePlayOutbox();
+        queued.setHighscore("lb_queued", 900);
+        queued.sendToGoogle(new Callback(false));
+        controller.restart().resume();
+        assertEquals(Long.valueOf(900), Games.Leaderboards.getBestScore("lb_queued"));
+        assertFalse(outbox().exists());
     }
 
     /** Merge by maximum, increments add up, the first failure keeps all pending, a tampered file is dropped. */

@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Stand-in for the Google Play games sign-in helper (the sign-in service is not rebuilt here).
- * There is no account service, so a user-initiated sign-in succeeds at once; onStart signs in
- * silently when connect-on-start is set, and onStop disconnects until the next sign-in.
+ * There is no account service, so a user-initiated sign-in succeeds at once and turns
+ * connect-on-start on; onStart signs in silently when it is set, and onStop disconnects.
  */
 public class GameHelper {
 
@@ -66,6 +66,7 @@ public class GameHelper {
     }
 
     public void beginUserInitiatedSignIn() {
+        mConnectOnStart = true;
         connect();
     }
 
