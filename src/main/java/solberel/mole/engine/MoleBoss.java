@@ -71,16 +71,15 @@ public class MoleBoss extends MoleBase {
 
     /**
      * Tests the part where it is drawn: the point is turned back about its current centre and
-     * checked against its size.
+     * checked against the sprite's box, which is its size.
      */
     @Override
     protected boolean contains(Point point) {
         double radians = Math.toRadians(-mTurn);
         float dx = point.x - mSprite.getPosX();
         float dy = point.y - mSprite.getPosY();
-        double x = dx * Math.cos(radians) - dy * Math.sin(radians);
-        double y = dx * Math.sin(radians) + dy * Math.cos(radians);
-        return Math.abs(x) < mSize.x / 2f && Math.abs(y) < mSize.y / 2f;
+        return mSprite.contains(mSprite.getPosX() + (float) (dx * Math.cos(radians) - dy * Math.sin(radians)),
+                mSprite.getPosY() + (float) (dx * Math.sin(radians) + dy * Math.cos(radians)));
     }
 
     @Override
