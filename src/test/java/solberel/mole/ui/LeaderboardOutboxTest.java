@@ -57,6 +57,13 @@ public class LeaderboardOutboxTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Queues a score that could not be sent, as a game does when it is signed out. */
+    static void queueUnsent(String id, int score) {
+        GooglePlayOutbox outbox = new GooglePlayOutbox();
+        outbox.setHighscore(id, score);
+        outbox.sendToGoogle(new Callback(false));
+    }
+
     static File outbox() {
         return new File(app().getFilesDir(), "outbox.dat");
     }
@@ -74,9 +81,7 @@ public class LeaderboardOutboxTest extends AppTest {
     @Test
     public void queuedScoreSentAfterSignIn() {
         SavedData.putInteger(app(), "connecOnStart", 0);
-        GooglePlayOutbox queued = new GooglePlayOutbox();
-        queued.setHighscore("lb_queued", 700);
-        queued.sendToGoogle(new Callback(false));
+        queueUnsent("lb_queued", 700);
         assertTrue(outbox().exists());
         ActivityController<StartActivity> controller = startApp();
         Activity start = controller.get();
@@ -89,9 +94,7 @@ public class LeaderboardOutboxTest extends AppTest {
 
         // A game played after the sign-in queues its score; the start screen sends it on resuming.
         controller.pause().stop();
-        queued = new GooglePlayOutbox();
-        queued.setHighscore("lb_queued", 900);
-        queued.sendToGoogle(new Callback(false));
+        queueUnsent("lb_queued", 900);
         controller.restart().resume();
         assertEquals(Long.valueOf(900), Games.Leaderboards.getBestScore("lb_queued"));
         assertFalse(outbox().exists());
@@ -114,9 +117,7 @@ public class LeaderboardOutboxTest extends AppTest {
         queued.sendToGoogle(sent);
         assertEquals("[score a 500, unlock u, increment inc 5]", sent.mCalls.toString());
 
-        GooglePlayOutbox tampered = new GooglePlayOutbox();
-        tampered.setHighscore("a", 100);
-        tampered.sendToGoogle(new Callback(false));
+        queueUnsent("a", 100);
         FileOutputStream stream = new FileOutputStream(outbox(), true);
         stream.write(' ');
         stream.close();
