@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -198,11 +200,12 @@ public abstract class GameDatabase extends SQLiteOpenHelper {
 		if (rows == 0) {
 			//no unsynced highscores
 			c.close();
+			close();
 			return "";
 		}
 		StringBuilder retStr = new StringBuilder();
 		retStr.append("[");
-		retStr.append("{\"username\":\"" + username + "\"}" + ",");
+		retStr.append("{\"username\":" + JSONObject.quote(username) + "}" + ",");
 		for (int i = 0; i < rows; i++) {
 			int cols = c.getColumnCount();
 			StringBuilder sb = new StringBuilder();
@@ -264,7 +267,7 @@ public abstract class GameDatabase extends SQLiteOpenHelper {
 			}
 		}
 		if (!isExcludeCol) {
-			sb.append("\"" + name + "\":\"" + value + "\"");
+			sb.append("\"" + name + "\":" + JSONObject.quote(String.valueOf(value)));
 			return true;
 		}
 		return false;
@@ -274,7 +277,7 @@ public abstract class GameDatabase extends SQLiteOpenHelper {
 		StringBuffer sb = new StringBuffer();
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(string.getBytes(), 0, string.length());
+			md.update(string.getBytes());
 			// toString(16) drops leading zero digits, so the padding below restores them. If MD5
 			// is unavailable, the result is 32 '0' characters.
 			sb.append(new BigInteger(1, md.digest()).toString(16));

@@ -139,11 +139,12 @@ public class GameResourceManager {
 			MediaPlayer mp = mediaPlayerMap.get(resourceId);
 			if (mp.isPlaying()) {
 				// Pausing and then seeking to 0 acts as stop while keeping the player prepared, so
-				// start works again without re-preparing.
+				// start works again without re-preparing. A paused player is rewound too.
 				mp.pause();
 				mp.seekTo(0);
 				return true;
 			}
+			mp.seekTo(0);
 		}
 		return false;
 	}

@@ -75,9 +75,9 @@ public class GameState {
 			String line = null;
 			ContentValues values = new ContentValues();
 			while ((line = br.readLine()) != null) {
-				// A line ending in '=' gives a single part. The resulting exception is caught
-				// below, and restore returns null.
-				String[] parts = line.split("=");
+				// The limit -1 keeps a trailing empty part, so a line ending in '=' restores an
+				// empty string.
+				String[] parts = line.split("=", -1);
 				values.put(parts[0], parts[1]);
 			}
 			br.close();

@@ -105,7 +105,7 @@ public abstract class GameView extends View implements GameThreadCallbacks, Game
         sScreenRect = new Rect(0, 0, (int) (320 * mScale), (int) (480 * mScale));
         // Center the game horizontally.
         sScreenRect.top = 0;
-        sScreenRect.left = (width - sScreenRect.width()) / 2;
+        sScreenRect.offset((width - sScreenRect.width()) / 2, 0);
 
         mStatusBarRect = new Rect(0, 0, (int) (320 * mScale), (int) (37 * mScale));
         mStatusBarRectOneLine = new Rect(0, 0, (int) (320 * mScale), (int) (26 * mScale));

@@ -58,7 +58,7 @@ class AnimalJumpGame {
         mAnimal.update();
 
         double deltaTimeSeconds = GameEnvironment.deltaTime / 1000.0;
-        float distance;
+        float distance = 0;
 
         // Runs backwards so removing index i does not skip the next brick.
         for (int i = mBricks.size() -1 ; i>=0; i--) {
@@ -67,10 +67,9 @@ class AnimalJumpGame {
             // Animal.update; that clamp yields exactly height * 0.5f, so the float equality holds
             // there.
             if(mAnimal.speedY != 0 && mAnimal.sprite.getPosY() == mGameRect.height() * 0.5f) {
-                // speedY is negative while rising, so distance is negative: the score grows and
-                // the bricks move down by the same amount.
+                // speedY is negative while rising, so distance is negative: the bricks move down
+                // by it, and below the loop the score grows by it once.
                 distance = (float)(mAnimal.speedY * deltaTimeSeconds);
-                mScore -= distance/100.0f;
                 brick.setPosition(brick.posX, brick.posY - distance);
             }
             brick.update();
@@ -79,6 +78,7 @@ class AnimalJumpGame {
                 mBricks.remove(i);
             }
         }
+        mScore -= distance/100.0f;
 
         // Keeps ten bricks, which refills the ones removed above.
         while (mBricks.size() < 10) {

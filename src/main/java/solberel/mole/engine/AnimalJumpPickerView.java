@@ -105,9 +105,9 @@ public class AnimalJumpPickerView extends FrameLayout {
             }
         }
 
-        // Runs on every inflate, so the stored pick is reset to MONKEY each time the picker is
-        // built.
-        setPickedAnimal(mAnimalViews.get(0), PickedAnimal.MONKEY);
+        // Runs on every inflate and highlights the stored pick, which is MONKEY until one is made.
+        PickedAnimal picked = getPickedAnimal(getContext());
+        setPickedAnimal(mAnimalViews.get(picked.ordinal()), picked);
     }
 
     private void setupAnimalItem(View animalView, PickedAnimal animal) {

@@ -166,13 +166,15 @@ public abstract class MoleLevelBase {
         for (int i = 0, array_size = mMoles.length; i < array_size; i++) {
             //Update our "Moles"
             mMoles[i].updateMole(mLevelSecondsElapsed);
-            // Only shown moles with a positive value feed reaction, accuracy and score, whether
-            // they were hit or not.
+            // Only shown moles with a positive value feed reaction and accuracy, whether they
+            // were hit or not. A hit mole with a negative value takes its value off the score.
             if (mMoles[i].hasBeenShown() && mMoles[i].getValue() > 0) {
                 mReaction = (float) (mReaction + mMoles[i].getReaction());
                 mAccuracy = (float) (mAccuracy + mMoles[i].getAccuracy());
                 moleScore += mMoles[i].getScore();
                 hitMoles++;
+            } else {
+                moleScore += mMoles[i].getScore();
             }
             //In survival mode every missed good mole or hit bad mole costs a life
             if (GameEnvironment.playType == GameEnvironment.PlayType.SURVIVAL) {

@@ -154,6 +154,7 @@ public class StartActivity extends Activity implements ActivityCallback, View.On
 	    	mAdViews.remove(mAdViews.keyAt(i));
 	    	adView.destroy();
 	    }
+		GameResourceManager.destroySound(R.raw.jump);
 		GameResourceManager.destroySound(R.raw.mole_hit);
 		GameResourceManager.destroySound(R.raw.mole_fail);
 		GameResourceManager.destroySound(R.raw.new_highscore);

@@ -110,6 +110,8 @@ public class GameDatabaseTest extends AppTest {
                 + "{\"highscore_type\":\"1\",\"player\":\"bob\",\"score\":\"70\",\"accuracy\":\"80\",\"reaction\":\"30\",\"country\":\"1\"},"
                 + "{\"highscore_type\":\"1\",\"player\":\"bob\",\"score\":\"50\",\"accuracy\":\"80\",\"reaction\":\"30\",\"country\":\"1\"},"
                 + "{\"checksum\":\"904a89ed7171ad5772343563f2146a62\"}]", db.getJSONHighscores(PHONE, "bob"));
+        // The MD5 of every UTF-8 byte of "jörg120".
+        assertTrue(db.getJSONHighscores(PHONE, "jörg").endsWith("{\"checksum\":\"631ddf946d0e95831cf349009dedfca5\"}]"));
         db.setHighscoreSynced(PHONE);
         assertEquals("", db.getJSONHighscores(PHONE, "bob"));
         assertEquals(2, count(1));

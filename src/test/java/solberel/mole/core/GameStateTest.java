@@ -53,7 +53,7 @@ public class GameStateTest extends AppTest {
     public void brokenOrFailedSavesLeaveNoFile() throws Exception {
         assertNull(GameState.restore(app));
         write("score=5\nlevel=\n");
-        assertNull(GameState.restore(app));
+        assertEquals("an empty value is kept", "", GameState.restore(app).getContent().getAsString("level"));
         assertFalse(GameEnvironment.loadGameState(app, null));
         assertFalse(GameEnvironment.hasSavedState(app));
 

@@ -110,6 +110,8 @@ public class AnimalJumpTest extends AnimalGameSteps {
         tap(game, R.id.status_button);
         frame();
         assertTrue(shot().getDescription().contains("drawable/mole_zebra_full"));
+        openJump();
+        assertEquals("the pick outlasts a new picker", "ZEBRA", prefs().getString("jump_animal_picked", null));
     }
 
     private void openJump() throws Exception {

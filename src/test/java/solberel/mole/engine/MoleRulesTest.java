@@ -128,7 +128,7 @@ public class MoleRulesTest {
     }
 
     @Test
-    public void goodHitSoundsAndBadHitFailsVibratesAndScoresNothing() {
+    public void goodHitSoundsAndBadHitFailsVibratesAndCostsItsValue() {
         GameResourceManager.prepareVibrator(mContext);
         GameResourceManager.setVibrationEnabled(true);
         GameResourceManager.setSoundEnabled(true);
@@ -147,7 +147,7 @@ public class MoleRulesTest {
         assertTrue(pool.wasResourcePlayed(R.raw.mole_fail));
         assertTrue(shadowOf((Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         update(level, 0.1f);
-        assertEquals(good.getScore(), level.getLevelScore() - level.getReactionBonusScore() - level.getAccuracyBonusScore());
+        assertEquals("the flag's -10 takes the good mole's 10 away", 0, level.getLevelScore());
     }
 
     @Test
