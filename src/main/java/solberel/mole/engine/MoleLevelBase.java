@@ -167,15 +167,14 @@ public abstract class MoleLevelBase {
             //Update our "Moles"
             mMoles[i].updateMole(mLevelSecondsElapsed);
             // Only shown moles with a positive value feed reaction and accuracy, whether they
-            // were hit or not. A hit mole with a negative value takes its value off the score.
+            // were hit or not.
             if (mMoles[i].hasBeenShown() && mMoles[i].getValue() > 0) {
                 mReaction = (float) (mReaction + mMoles[i].getReaction());
                 mAccuracy = (float) (mAccuracy + mMoles[i].getAccuracy());
-                moleScore += mMoles[i].getScore();
                 hitMoles++;
-            } else {
-                moleScore += mMoles[i].getScore();
             }
+            // Every hit mole adds its value, so a hit mole with a negative value takes it off.
+            moleScore += mMoles[i].getScore();
             //In survival mode every missed good mole or hit bad mole costs a life
             if (GameEnvironment.playType == GameEnvironment.PlayType.SURVIVAL) {
                 if (mMoles[i].hasBeenShown()) {
