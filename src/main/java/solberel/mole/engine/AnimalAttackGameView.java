@@ -19,7 +19,8 @@ import solberel.mole.ui.R;
 
 /**
  * Implements AnimalAttackWave.Listener so the wave can report each animal that falls off screen.
- * The game state codes 2 to 8 drive the status board and the flow in onNextEvent.
+ * The game states from STATE_PAUSE to STATE_GAME_CLEARED drive the status board and the flow in
+ * onNextEvent.
  */
 public class AnimalAttackGameView extends GameView implements AnimalAttackWave.Listener {
 
@@ -71,26 +72,26 @@ public class AnimalAttackGameView extends GameView implements AnimalAttackWave.L
     @Override
     public void onStatusChanged(int oldGameState, int newGameState) {
 
-        // Remembered so that resuming from pause (state 2) returns to the state that was left.
+        // Remembered so that resuming from pause returns to the state that was left.
         mOldGameState = oldGameState;
 
         switch(newGameState) {
             // Game paused
-            case 2:
+            case STATE_PAUSE:
                 mStatusBoard.setTitleTextOnly(getResources().getString(R.string.game_paused));
                 mStatusBoard.setButtonText( getResources().getString(R.string.resume));
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
             // Game normal (outside of level menu)
-            case 3:
+            case STATE_RUNNING:
                 mStatusBoard.setVisibility(View.INVISIBLE);
                 break;
 
             // Start level menu
-            case 4:
-                // State 4 is reached only after GameEnvironment.level is final, since onNextEvent
-                // increments it before switching from 5. The background and the new wave therefore
-                // match the shown level.
+            case STATE_NEW_LEVEL:
+                // STATE_NEW_LEVEL is reached only after GameEnvironment.level is final, since
+                // onNextEvent increments it before leaving STATE_LEVEL_CLEARED. The background and
+                // the new wave therefore match the shown level.
                 mCurrentBackgroundBitmap = getBackgroundBitmap(GameEnvironment.level);
                 mWave.newWave(GameEnvironment.level);
 
@@ -103,18 +104,18 @@ public class AnimalAttackGameView extends GameView implements AnimalAttackWave.L
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
             //Level end dialog
-            case 5:
+            case STATE_LEVEL_CLEARED:
                 mStatusBoard.setContent(getResources().getString(R.string.level_cleared, GameEnvironment.level), null, GameEnvironment.score,-1,-1,-1);
                 mStatusBoard.setButtonText(getContext().getResources().getString(R.string.next));
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
             // Post game dialog
-            case 6:
+            case STATE_LEVEL_FAILED:
                 mStatusBoard.setButtonText(getContext().getResources().getString(R.string.next));
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
             // Game over
-            case 7:
+            case STATE_GAME_OVER:
                 mStatusBoard.setContent(getResources().getString(R.string.game_over), null, GameEnvironment.score, -1, -1, -1);
                 // Only a score strictly above the record is stored. A tie keeps the old record.
                 if(GameEnvironment.score > mRecord) {
@@ -136,25 +137,26 @@ public class AnimalAttackGameView extends GameView implements AnimalAttackWave.L
 
     @Override
     public boolean onNextEvent() {
-        // Flow: 6 -> 7, 5 -> next level -> 4, 4 -> 3 (playing), 7 or 8 closes the activity, 2
-        // resumes. Other states return false and leave the event unhandled.
-        if(getGameState() == 6) {
-            setGameState(7);
+        // Flow: level failed -> game over, level cleared -> next level -> new level, new level ->
+        // running, game over or cleared closes the activity, pause resumes. Other states return
+        // false and leave the event unhandled.
+        if(getGameState() == STATE_LEVEL_FAILED) {
+            setGameState(STATE_GAME_OVER);
             return true;
 
-        } else if (getGameState() == 5) {
+        } else if (getGameState() == STATE_LEVEL_CLEARED) {
             GameEnvironment.level++;
             mWaveString = getResources().getString(R.string.level) + " "  + GameEnvironment.level;
-            setGameState(4);
+            setGameState(STATE_NEW_LEVEL);
             return true;
 
-        } else if (getGameState() == 4){
-            setGameState(3);
+        } else if (getGameState() == STATE_NEW_LEVEL){
+            setGameState(STATE_RUNNING);
             return true;
-        } else if (getGameState() == 7 || getGameState() == 8){
+        } else if (getGameState() == STATE_GAME_OVER || getGameState() == STATE_GAME_CLEARED){
             mActivity.finish();
             return true;
-        } else if (getGameState() == 2){
+        } else if (getGameState() == STATE_PAUSE){
             // A state loaded from storage wins over the in-memory one, but only once. It is reset
             // to -1 so later pauses resume mOldGameState.
             if(mLoadedOldGameState != -1) {
@@ -179,9 +181,9 @@ public class AnimalAttackGameView extends GameView implements AnimalAttackWave.L
         // game instead of clearing the level. The check uses <= 0 because several misses in one
         // tick can push lives below zero.
         if (GameEnvironment.lives <= 0) {
-            setGameState(7);
+            setGameState(STATE_GAME_OVER);
         } else if (mWave.getAnimalsLeftToPunch() <= 0 && mWave.getAnimalsCount() == 0) {
-            setGameState(5);
+            setGameState(STATE_LEVEL_CLEARED);
         }
     }
 
@@ -216,10 +218,10 @@ public class AnimalAttackGameView extends GameView implements AnimalAttackWave.L
     public boolean onTouchEvent(MotionEvent event) {
 
         // Only ACTION_DOWN can hit. Other actions return true so the rest of the gesture stays
-        // consumed. A down outside state 3 returns false.
+        // consumed. A down outside STATE_RUNNING returns false.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            if(getGameState() == 3) {
+            if(getGameState() == STATE_RUNNING) {
                 if(mWave.onTouchEvent(event)) {
                     // Each hit is worth 10 points.
                     setScore(GameEnvironment.score + 10);

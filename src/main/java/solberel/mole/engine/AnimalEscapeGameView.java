@@ -90,7 +90,7 @@ public class AnimalEscapeGameView extends GameView
 		switch(newState)
 		{
         	// GAME PAUSED
-			case 2:
+			case STATE_PAUSE:
 			{
 				mStatusBoard.setTitleTextOnly(
 						getResources().getString(R.string.game_paused));
@@ -99,13 +99,13 @@ public class AnimalEscapeGameView extends GameView
 	    		break;
 			}
 			// GAME RUNNING
-			case 3:
+			case STATE_RUNNING:
 			{
 				mStatusBoard.setVisibility(View.INVISIBLE);
 				break;
 			}
         	// TUTORIAL / INTRODUCTION
-			case 4:
+			case STATE_NEW_LEVEL:
 			{
 				mCurrentBackgroundBitmap = getBackgroundBitmap(GameEnvironment.level);
 				// The wave is reset here, before the board is shown, so it is ready when the start
@@ -129,7 +129,7 @@ public class AnimalEscapeGameView extends GameView
 	        	break;
 			}
         	// WAVE CLEARED
-			case 5:
+			case STATE_LEVEL_CLEARED:
 			{
 				mStatusBoard.setContent(getResources().getString(R.string.level_cleared, GameEnvironment.level),
 										null,
@@ -141,7 +141,7 @@ public class AnimalEscapeGameView extends GameView
 				break;
 			}
         	// ALL LEVELS CLEARED
-			case 6:
+			case STATE_LEVEL_FAILED:
 			{
 				mStatusBoard.setButtonText(getContext().getResources().getString(R.string.next));
 				mStatusBoard.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class AnimalEscapeGameView extends GameView
 				break;
 			}
 			// GAME OVER
-			case 7:
+			case STATE_GAME_OVER:
 	    	{
 	    		mStatusBoard.setContent(getResources().getString(R.string.game_over),
 	    								null,
@@ -193,29 +193,29 @@ public class AnimalEscapeGameView extends GameView
 	{
 		// Advances the state machine when the status board button is pressed. Any other state
 		// returns false.
-		if(getGameState() == 6)
+		if(getGameState() == STATE_LEVEL_FAILED)
 		{
-			setGameState(7);
+			setGameState(STATE_GAME_OVER);
 			return true;
 		}
-		else if(getGameState() == 5) // next wave
+		else if(getGameState() == STATE_LEVEL_CLEARED) // next wave
 		{
 			GameEnvironment.level++;
 			mWaveString = getResources().getString(R.string.level) + " " + GameEnvironment.level ;
-			setGameState(4);
+			setGameState(STATE_NEW_LEVEL);
 			return true;
 		}
-		else if(getGameState() == 4)
+		else if(getGameState() == STATE_NEW_LEVEL)
 		{
-	       	setGameState(3);
+	       	setGameState(STATE_RUNNING);
 			return true;
 		}
-		else if((getGameState() == 7) || (getGameState() == 8))
+		else if((getGameState() == STATE_GAME_OVER) || (getGameState() == STATE_GAME_CLEARED))
 		{
 			mActivity.finish();
 			return true;
 		}
-		else if(getGameState() == 2)
+		else if(getGameState() == STATE_PAUSE)
 		{
 			// -1 means no loaded state. A loaded state wins once and is then cleared, so later
 			// pauses resume to mOldGameState.
@@ -242,12 +242,12 @@ public class AnimalEscapeGameView extends GameView
 		// instead of clearing the level.
 		if(GameEnvironment.lives <= 0)
 		{
-			setGameState(7);
+			setGameState(STATE_GAME_OVER);
 		}
         else if((mWave.getAnimalsLeftToPunch() <= 0) &&
         		(mWave.getAnimalsCount() == 0))
         {
-    		setGameState(5);
+    		setGameState(STATE_LEVEL_CLEARED);
         }
 	}
 	
@@ -304,7 +304,7 @@ public class AnimalEscapeGameView extends GameView
 			return true;
 		}
 		
-		if(getGameState() == 3)
+		if(getGameState() == STATE_RUNNING)
 		{
 			if(mWave.onTouchEvent(event))
 			{

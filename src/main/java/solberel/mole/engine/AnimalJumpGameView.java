@@ -79,34 +79,34 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
 
     @Override
     public void onStatusChanged(int oldGameState, int newGameState) {
-        // Recorded on every transition, and read by onNextEvent when leaving state 2.
+        // Recorded on every transition, and read by onNextEvent when leaving STATE_PAUSE.
         mOldGameState = oldGameState;
 
         switch (newGameState) {
-            case 2:
+            case STATE_PAUSE:
                 mStatusBoard.setTitleTextOnly(getResources().getString(R.string.game_paused));
                 mStatusBoard.setButtonText(getResources().getString(R.string.resume));
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case STATE_RUNNING:
                 mStatusBoard.setVisibility(View.INVISIBLE);
                 break;
-            case 4:
+            case STATE_NEW_LEVEL:
                 mStatusBoard.setContent(getResources().getString(R.string.animal_jump_title),
                         getResources().getString(R.string.animal_jump_description), -1, -1, -1, -1);
                 mStatusBoard.setButtonText(getContext().getResources().getString(R.string.start));
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case STATE_LEVEL_CLEARED:
                 mStatusBoard.setContent(getResources().getString(R.string.level_cleared, GameEnvironment.level), null, GameEnvironment.score, -1, -1, -1);
                 mStatusBoard.setButtonText(getContext().getResources().getString(R.string.next));
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case STATE_LEVEL_FAILED:
                 mStatusBoard.setButtonText(getContext().getResources().getString(R.string.next));
                 mStatusBoard.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case STATE_GAME_OVER:
                 mStatusBoard.setContent(getResources().getString(R.string.game_over), null, GameEnvironment.score, -1, -1, -1);
                 mStatusBoard.setButtonText(getResources().getString(R.string.try_again));
 
@@ -142,25 +142,26 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
 
     @Override
     public boolean onNextEvent() {
-        // 6 leads to game over, 5 advances the level and returns to the start board (4), 4 and 7
-        // start a new game, and 2 resumes. Any other state returns false.
-        if (getGameState() == 6) {
-            setGameState(7);
+        // Level failed leads to game over, level cleared advances the level and returns to the
+        // start board (new level), new level and game over start a new game, and pause resumes.
+        // Any other state returns false.
+        if (getGameState() == STATE_LEVEL_FAILED) {
+            setGameState(STATE_GAME_OVER);
             return true;
         }
 
-        if (getGameState() == 5) {
+        if (getGameState() == STATE_LEVEL_CLEARED) {
             GameEnvironment.level++;
-            setGameState(4);
+            setGameState(STATE_NEW_LEVEL);
             return true;
         }
 
-        if (getGameState() == 4 || getGameState() == 7) {
+        if (getGameState() == STATE_NEW_LEVEL || getGameState() == STATE_GAME_OVER) {
             // Elapsed seconds of the round just ended. It must be read before startTime is reset
             // below. Example: starts 45300 ms apart give 45.3.
             double time = (GameEnvironment.currentTime - GameEnvironment.startTime) / 1000.0;
 
-            if (getGameState() == 7 && GameEnvironment.playType != null) {
+            if (getGameState() == STATE_GAME_OVER && GameEnvironment.playType != null) {
                 new Mixpanel.Event("Game finished")
                         .setType(GameEnvironment.playType.name())
                         .setValue(GameEnvironment.score + "")
@@ -179,11 +180,11 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
             // on every frame anyway.
             mGame.setBrickColor(GREEN);
 
-            setGameState(3);
+            setGameState(STATE_RUNNING);
             return true;
         }
 
-        if (getGameState() == 2) {
+        if (getGameState() == STATE_PAUSE) {
             // A loaded state takes precedence over the one stored by onStatusChanged. It is reset
             // to -1 so it is used only once.
             if (mLoadedOldGameState != -1) {
@@ -295,9 +296,9 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches reach the game only in state 3, the state set after a game is created. Every
-        // other state returns false.
-        if (getGameState() == 3) {
+        // Touches reach the game only in STATE_RUNNING, the state set after a game is created.
+        // Every other state returns false.
+        if (getGameState() == STATE_RUNNING) {
             return mGame.onTouchEvent(event);
         }
 
@@ -347,14 +348,14 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
     }
 
     /**
-     * A death ends the round at once through state 7, which shows the game-over board and stores a
-     * new record.
+     * A death ends the round at once through STATE_GAME_OVER, which shows the game-over board and
+     * stores a new record.
      */
     @Override
     public void onDead() {
         GameResourceManager.playSound(R.raw.mole_fail, 1.2f);
         GameEnvironment.lives--;
-        setGameState(7);
+        setGameState(STATE_GAME_OVER);
     }
 
     /**

@@ -22,8 +22,8 @@ import solberel.mole.ui.R;
 /**
  * Runs the mole game on top of GameView. It owns one MoleLevelBase per level index and always
  * picks the current one through GameEnvironment.level. It maps game states to status board
- * contents and records highscores and unlocks. States used here: 1 ready, 2 paused, 3 running, 4
- * before started, 5 level won, 6 level lost, 7 game over, 8 game won.
+ * contents and records highscores and unlocks. States used here: ready, paused, running, new level
+ * (before started), level cleared (won), level failed (lost), game over and game cleared (won).
  */
 public class MoleGameView extends GameView
 {
@@ -182,7 +182,7 @@ public class MoleGameView extends GameView
 		
 		switch (newState)
 		{
-			case 1: // ready
+			case STATE_READY:
 				// if survival mode just display it
 				if (GameEnvironment.playType == PlayType.SURVIVAL)
 				{
@@ -191,11 +191,11 @@ public class MoleGameView extends GameView
 				}
 				break;
 				
-			case 3: // running
+			case STATE_RUNNING:
 				mStatusBoard.setVisibility(View.INVISIBLE);
 				break;
 				
-			case 4: // before started
+			case STATE_NEW_LEVEL: // before started
 				// set text
 				if (GameEnvironment.playType == PlayType.LEVEL)
 				{
@@ -234,13 +234,13 @@ public class MoleGameView extends GameView
 				
 				break;
 				
-			case 2: // paused
+			case STATE_PAUSE:
 				mStatusBoard.setTitleTextOnly(getResources().getString(R.string.game_paused));
 				mStatusBoard.setButtonText(getResources().getString(R.string.resume));
 				mStatusBoard.setVisibility(View.VISIBLE);
 				break;
 				
-			case 6: // level lost
+			case STATE_LEVEL_FAILED: // level lost
 				MoleLevelBase levelLost = mLevels[GameEnvironment.level];
 				
 				// set content
@@ -252,7 +252,7 @@ public class MoleGameView extends GameView
 				mStatusBoard.setVisibility(View.VISIBLE);
 				break;
 				
-			case 5: // level won
+			case STATE_LEVEL_CLEARED: // level won
 				MoleLevelBase level = mLevels[GameEnvironment.level];
 				
 				// unlock level
@@ -300,7 +300,7 @@ public class MoleGameView extends GameView
 				
 				break;
 				
-			case 8: // game won
+			case STATE_GAME_CLEARED: // game won
 				// cast message
 				String text = String.format(Locale.US, "%s\n%s", getResources().getString(R.string.congratulations), getResources().getString(R.string.campaign_completed));
 				
@@ -319,7 +319,7 @@ public class MoleGameView extends GameView
 				
 				break;
 				
-			case 7: // game over
+			case STATE_GAME_OVER:
 				// set content
 				mStatusBoard.setContent(getResources().getString(R.string.game_over), null,
 												-1, GameEnvironment.score, (int)(GameEnvironment.accuracy * 100.0f), (int)(GameEnvironment.reaction * 100.0f));
@@ -341,7 +341,7 @@ public class MoleGameView extends GameView
 		MoleLevelBase level = mLevels[GameEnvironment.level];
 		
 		// update level
-		if (!level.updateLevel() && getGameState() == 3)
+		if (!level.updateLevel() && getGameState() == STATE_RUNNING)
 		{
 			// campaign levels that were not cleared cost a life
 			if (level.getLevelCleared() || GameEnvironment.playType == PlayType.LEVEL || GameEnvironment.playType == PlayType.SURVIVAL)
@@ -360,13 +360,13 @@ public class MoleGameView extends GameView
 				// add new highscore
 				int rank = mMoleDatabase.getPositionForScore("highscore_phone", GameEnvironment.PlayType.LEVEL.ordinal(), GameEnvironment.level, mLevels[GameEnvironment.level].getLevelScore());
 				// The level-won status board passes mNewHighScoreRank on, so the highscore has to
-				// be recorded before switching to state 5. The rank is looked up before the new
+				// be recorded before switching to STATE_LEVEL_CLEARED. The rank is looked up before the new
 				// score is added, so it is the position that score would take.
 				setNewHighscore(GameEnvironment.PlayType.LEVEL.ordinal(), GameEnvironment.level, rank, mLevels[GameEnvironment.level].getLevelScore());
 				
 				
 				// set state
-				setGameState(5);
+				setGameState(STATE_LEVEL_CLEARED);
 			}
 			else
 			{
@@ -374,7 +374,7 @@ public class MoleGameView extends GameView
 				GameEnvironment.lives--;
 				
 				// set level lost
-				setGameState(6);
+				setGameState(STATE_LEVEL_FAILED);
 			}
 		}
 	}
@@ -601,7 +601,7 @@ public class MoleGameView extends GameView
 		// check for state
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			if (getGameState() == 3)
+			if (getGameState() == STATE_RUNNING)
 			{
 				// forward event
 				mLevels[GameEnvironment.level].onTouchEvent(event);
@@ -619,17 +619,17 @@ public class MoleGameView extends GameView
 	 */
 	public boolean onNextEvent()
 	{
-		if (getGameState() == 1)
+		if (getGameState() == STATE_READY)
 		{
 			// start level
 			mLevels[GameEnvironment.level].resetLevel();
 			// The level is reset both on entering before started and again on entering running
-			// (see state 4), so play always begins from a fresh level.
-			setGameState(4);
+			// (see STATE_NEW_LEVEL), so play always begins from a fresh level.
+			setGameState(STATE_NEW_LEVEL);
 			
 			return true;
 		}
-		else if (getGameState() == 6)
+		else if (getGameState() == STATE_LEVEL_FAILED)
 		{
 			if (GameEnvironment.lives == 0)
 			{
@@ -639,19 +639,19 @@ public class MoleGameView extends GameView
 				setNewHighscore(GameEnvironment.playType.ordinal(), GameEnvironment.level, rank, GameEnvironment.score);
 				
 				// set gane over
-				setGameState(7);
+				setGameState(STATE_GAME_OVER);
 			}
 			else
 			{
 				// starn next level
-				setGameState(4);
+				setGameState(STATE_NEW_LEVEL);
 			}
 
 			mLevels[GameEnvironment.level].resetLevel();
 			
 			return true;
 		}
-		else if (getGameState() == 5)
+		else if (getGameState() == STATE_LEVEL_CLEARED)
 		{
 			if (GameEnvironment.playType != PlayType.CAMPAIGN)
 			{	
@@ -672,7 +672,7 @@ public class MoleGameView extends GameView
 					setNewHighscore(GameEnvironment.playType.ordinal(), GameEnvironment.level, rank, GameEnvironment.score);
 					
 					// Level is not incremented here, so the final level stays current.
-					setGameState(8);
+					setGameState(STATE_GAME_CLEARED);
 				}
 				else
 				{
@@ -680,7 +680,7 @@ public class MoleGameView extends GameView
 					GameEnvironment.level++;
 					
 					// add next level
-					setGameState(4);
+					setGameState(STATE_NEW_LEVEL);
 				}
 
 				// This resets whichever level is now current, which is the next one after an
@@ -690,19 +690,19 @@ public class MoleGameView extends GameView
 				return true;
 			}
 		}
-		else if (getGameState() == 4)
+		else if (getGameState() == STATE_NEW_LEVEL)
 		{
 			mLevels[GameEnvironment.level].resetLevel();
-			setGameState(3);
+			setGameState(STATE_RUNNING);
 			
 			return true;
 		}
-		else if (getGameState() == 7 || getGameState() == 8)
+		else if (getGameState() == STATE_GAME_OVER || getGameState() == STATE_GAME_CLEARED)
 		{
 			mActivity.finish();
 			return true;
 		}
-		else if (getGameState() == 2)
+		else if (getGameState() == STATE_PAUSE)
 		{
 			// check if game was loaded
 			if (mLoadedOldGameState != -1)
