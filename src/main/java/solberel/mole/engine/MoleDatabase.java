@@ -124,11 +124,11 @@ public class MoleDatabase extends GameDatabase {
      */
     public int getPositionForScore(String table, int playType, int level, int score) {
         //Convert to the numbers in the table
-        int levelFix = 1;
+        int levelFix = HIGHSCORE_TYPE_CAMPAIGN_ID;
         if (playType == GameEnvironment.PlayType.SURVIVAL.ordinal())
-            levelFix = 2;
+            levelFix = HIGHSCORE_TYPE_SURVIVAL_ID;
         else if (playType == GameEnvironment.PlayType.LEVEL.ordinal())
-            levelFix = 3 + level - 1;
+            levelFix = HIGHSCORE_TYPE_LEVEL1_ID + level - 1;
         return getPositionForScore(table, levelFix, score);
     }
 
@@ -137,11 +137,11 @@ public class MoleDatabase extends GameDatabase {
      */
     public int getScoreForPosition(String table, int playType, int level, int position) {
         //Convert to the numbers in the table
-        int levelFix = 1;
+        int levelFix = HIGHSCORE_TYPE_CAMPAIGN_ID;
         if (playType == GameEnvironment.PlayType.SURVIVAL.ordinal())
-            levelFix = 2;
+            levelFix = HIGHSCORE_TYPE_SURVIVAL_ID;
         else if (playType == GameEnvironment.PlayType.LEVEL.ordinal())
-            levelFix = 3 + level - 1;
+            levelFix = HIGHSCORE_TYPE_LEVEL1_ID + level - 1;
         return getScoreForPosition(table, levelFix, position);
     }
 
@@ -152,9 +152,9 @@ public class MoleDatabase extends GameDatabase {
     @Override
     public void getHighScoreTypes(HashMap<String, Integer> highscoreTypes) {
         // Mole highscore types
-        highscoreTypes.put(HIGHSCORE_TYPE_CAMPAIGN, 1);
-        highscoreTypes.put(HIGHSCORE_TYPE_SURVIVAL, 2);
-        highscoreTypes.put("Level1", 3);
+        highscoreTypes.put(HIGHSCORE_TYPE_CAMPAIGN, HIGHSCORE_TYPE_CAMPAIGN_ID);
+        highscoreTypes.put(HIGHSCORE_TYPE_SURVIVAL, HIGHSCORE_TYPE_SURVIVAL_ID);
+        highscoreTypes.put("Level1", HIGHSCORE_TYPE_LEVEL1_ID);
         highscoreTypes.put("Level2", 4);
         highscoreTypes.put("Level3", 5);
         highscoreTypes.put("Level4", 6);

@@ -834,9 +834,9 @@ public class MoleGameView extends GameView
 			
 			// add highscore
 			if (mode == PlayType.CAMPAIGN.ordinal())
-				mMoleDatabase.addHighscore("highscore_phone", 1, "", score, (int)(GameEnvironment.accuracy * 100.0f), (int)(GameEnvironment.reaction * 100.0f));
+				mMoleDatabase.addHighscore("highscore_phone", MoleDatabase.HIGHSCORE_TYPE_CAMPAIGN_ID, "", score, (int)(GameEnvironment.accuracy * 100.0f), (int)(GameEnvironment.reaction * 100.0f));
 			else if (mode == PlayType.SURVIVAL.ordinal())
-				mMoleDatabase.addHighscore("highscore_phone", 2, "", score, (int)(GameEnvironment.accuracy * 100.0f), (int)(GameEnvironment.reaction * 100.0f));
+				mMoleDatabase.addHighscore("highscore_phone", MoleDatabase.HIGHSCORE_TYPE_SURVIVAL_ID, "", score, (int)(GameEnvironment.accuracy * 100.0f), (int)(GameEnvironment.reaction * 100.0f));
 			else
 				mMoleDatabase.addHighscore("highscore_phone", GameEnvironment.level + 2, "", score, getCurrentLevel().getAccuracyPercent(), getCurrentLevel().getReactionPercent());
 			

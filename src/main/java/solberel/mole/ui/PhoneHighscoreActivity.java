@@ -234,7 +234,7 @@ public class PhoneHighscoreActivity extends Activity implements View.OnTouchList
 		TableLayout tableLayout = (TableLayout) findViewById(R.id.highscoreCampaign);
 		
 		mMoleDataBase.open();
-		Cursor cur = mMoleDataBase.getHighscoresForType(type, 1);
+		Cursor cur = mMoleDataBase.getHighscoresForType(type, MoleDatabase.HIGHSCORE_TYPE_CAMPAIGN_ID);
 		
 		// Update highscore
 		int count = cur.getCount();
@@ -272,7 +272,7 @@ public class PhoneHighscoreActivity extends Activity implements View.OnTouchList
 		cur.close();
 		
 		tableLayout = (TableLayout) findViewById(R.id.highscoreSurvival);
-		cur = mMoleDataBase.getHighscoresForType(type, 2);
+		cur = mMoleDataBase.getHighscoresForType(type, MoleDatabase.HIGHSCORE_TYPE_SURVIVAL_ID);
 		count = cur.getCount();
 		
 		for(int i=2; i<12; i++)
@@ -308,7 +308,7 @@ public class PhoneHighscoreActivity extends Activity implements View.OnTouchList
 		
 		mMoleDataBase.open();
 		// Level n maps to type n + 2, so level 1 reads type 3.
-		Cursor cur = mMoleDataBase.getHighscoresForType(pString, pLevel +3-1);
+		Cursor cur = mMoleDataBase.getHighscoresForType(pString, pLevel + MoleDatabase.HIGHSCORE_TYPE_LEVEL1_ID - 1);
 		
 		int count = cur.getCount();
 		// The level table holds three layout children before the generated rows, so those rows are
