@@ -58,7 +58,7 @@ public class GameSpriteFrame {
 		return mBitmap;
 	}
 	
-	public void setBitmapId(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		mBitmap = bitmap;
 	}
 	

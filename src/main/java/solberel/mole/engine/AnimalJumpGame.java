@@ -267,19 +267,19 @@ class AnimalJumpGame {
             GameResourceManager.playSound(R.raw.jump, 1f, 0.4f);
             // The animator sets speedY by the property name through setSpeedY, so renaming either
             // breaks jumping. It runs from JUMP_SPEED (negative, upward) to 0 over 500 ms.
-            ObjectAnimator fallAnimator = ObjectAnimator.ofFloat(this, "speedY", JUMP_SPEED, 0f);
-            fallAnimator.setDuration(500)
+            ObjectAnimator jumpAnimator = ObjectAnimator.ofFloat(this, "speedY", JUMP_SPEED, 0f);
+            jumpAnimator.setDuration(500)
                     .setInterpolator(new DecelerateInterpolator(0.4f));
-            fallAnimator.start();
+            jumpAnimator.start();
             GameEnvironment.customValue1++;
         }
 
         void fall() {
             turnBottomPosY = getBottom();
-            ObjectAnimator jumpAnimator = ObjectAnimator.ofFloat(this, "speedY", 1f, -JUMP_SPEED);
-            jumpAnimator.setDuration(500)
+            ObjectAnimator fallAnimator = ObjectAnimator.ofFloat(this, "speedY", 1f, -JUMP_SPEED);
+            fallAnimator.setDuration(500)
                     .setInterpolator(new AccelerateInterpolator(0.4f));
-            jumpAnimator.start();
+            fallAnimator.start();
         }
 
         public void setSpeedY(float y) {

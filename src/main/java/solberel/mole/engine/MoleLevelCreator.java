@@ -1760,12 +1760,12 @@ public class MoleLevelCreator {
 	 * Works like generatePhase: it writes one pattern into objects starting at index and returns
 	 * how many entries it wrote. An unmatched type writes nothing and returns 0. Cases 1 to 3
 	 * build 15 MoleBoss entries. Their size and position are computed during the call from
-	 * MoleGameView.mScale and mScreenRect, so both must already hold their final values. Cases 11,
+	 * MoleGameView.mScale and screenRect, so both must already hold their final values. Cases 11,
 	 * 22 and 33 build 10 plain Mole entries. These case numbers are separate from generatePhase's:
 	 * case 11 here has nothing to do with generatePhase case 11. Precondition: objects.length >=
 	 * index + count, and objects must accept MoleBoss entries.
 	 */
-	public static int generateBossPhase(int type, float start, float duration, int index, MoleBase[] objects, Rect mScreenRect){
+	public static int generateBossPhase(int type, float start, float duration, int index, MoleBase[] objects, Rect screenRect){
 		int count = 0;
 		MoleBase obj;
 		MoleType move;
@@ -1791,11 +1791,11 @@ public class MoleLevelCreator {
 			// Base sizes are multiplied by MoleGameView.mScale and truncated. With mScale = 0.75,
 			// 170 x 120 becomes 127 x 90 (127.5 drops to 127).
 			size = new Point((int)(170 * MoleGameView.mScale), (int)(120 * MoleGameView.mScale));
-			// Position is a fraction of mScreenRect.right and .bottom, not of width and height, so
+			// Position is a fraction of screenRect.right and .bottom, not of width and height, so
 			// the fractions equal screen proportions only when the rect starts at (0, 0). The
 			// product is a double and the int cast truncates toward zero. With right = 800, a
 			// factor of 0.5 gives x = 400.
-			position = new Point((int)(mScreenRect.right * 0.3), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.3), (int)(screenRect.bottom * 0.4));
 			// Spawn time follows the same start + f * duration rule as generatePhase. In level 5's
 			// first call (start 0, duration 12), this entry spawns at 0.6. The other literals are
 			// passed through as they stand.
@@ -1806,85 +1806,85 @@ public class MoleLevelCreator {
 			
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(220 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.7), (int)(mScreenRect.bottom * 0.5));
+			position = new Point((int)(screenRect.right * 0.7), (int)(screenRect.bottom * 0.5));
 			obj = new MoleBoss(move, start + 0.1f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 1] = obj;
 			
 			move = MoleType.BOSS_1_MOLE_2;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(100 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.2), (int)(mScreenRect.bottom * 0.2));
+			position = new Point((int)(screenRect.right * 0.2), (int)(screenRect.bottom * 0.2));
 			obj = new MoleBoss(move, start + 0.2f * duration, size, position, armorForce, healthForce, waveForce, 300f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 2] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(190 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.3), (int)(mScreenRect.bottom * 0.3));
+			position = new Point((int)(screenRect.right * 0.3), (int)(screenRect.bottom * 0.3));
 			obj = new MoleBoss(move, start + 0.25f * duration, size, position, armorForce, healthForce, waveForce, 300f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 3] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(170 * MoleGameView.mScale), (int)(200 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.8), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.8), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.30f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 4] = obj;
 
 			move = MoleType.BOSS_1_MOLE_2;
 			size = new Point((int)(200 * MoleGameView.mScale), (int)(110 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.5), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.5), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.4f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 5] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(160 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.30), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.30), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.45f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 6] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(150 * MoleGameView.mScale), (int)(150 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.1));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.1));
 			obj = new MoleBoss(move, start + 0.5f * duration, size, position, armorForce, healthForce, waveForce, 300f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 7] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(190 * MoleGameView.mScale), (int)(110 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.10), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.10), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.60f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 8] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(125 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.65f * duration, size, position, armorForce, healthForce, waveForce, 300f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 9] = obj;
 
 			move = MoleType.BOSS_1_MOLE_2;
 			size = new Point((int)(180 * MoleGameView.mScale), (int)(145 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.40), (int)(mScreenRect.bottom * 0.2));
+			position = new Point((int)(screenRect.right * 0.40), (int)(screenRect.bottom * 0.2));
 			obj = new MoleBoss(move, start + 0.70f * duration, size, position, armorForce, healthForce, waveForce, 300f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 10] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(220 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.50), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.50), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.80f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 11] = obj;
 
 			move = MoleType.BOSS_1_MOLE_2;
 			size = new Point((int)(150 * MoleGameView.mScale), (int)(150 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.85f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 12] = obj;
 
 			move = MoleType.BOSS_1_MOLE_2;
 			size = new Point((int)(140 * MoleGameView.mScale), (int)(170 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.7), (int)(mScreenRect.bottom * 0.5));
+			position = new Point((int)(screenRect.right * 0.7), (int)(screenRect.bottom * 0.5));
 			obj = new MoleBoss(move, start + 0.90f * duration, size, position, armorForce, healthForce, waveForce, 360f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 13] = obj;
 
 			move = MoleType.BOSS_1_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(190 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.8), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.8), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 1f * duration, size, position, armorForce, healthForce, waveForce, 300f, (int) (20 * MoleGameView.mScale), (int) (45 * MoleGameView.mScale));
 			objects[index + 14] = obj;
 
@@ -1901,91 +1901,91 @@ public class MoleLevelCreator {
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(170 * MoleGameView.mScale), (int)(120 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.3), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.3), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.05f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 0] = obj;
 			
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(220 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.7), (int)(mScreenRect.bottom * 0.5));
+			position = new Point((int)(screenRect.right * 0.7), (int)(screenRect.bottom * 0.5));
 			obj = new MoleBoss(move, start + 0.1f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 1] = obj;
 			
 			move = MoleType.BOSS_2_MOLE_2;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(100 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.2), (int)(mScreenRect.bottom * 0.2));
+			position = new Point((int)(screenRect.right * 0.2), (int)(screenRect.bottom * 0.2));
 			obj = new MoleBoss(move, start + 0.2f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 2] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(190 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.3), (int)(mScreenRect.bottom * 0.3));
+			position = new Point((int)(screenRect.right * 0.3), (int)(screenRect.bottom * 0.3));
 			obj = new MoleBoss(move, start + 0.25f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 3] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(170 * MoleGameView.mScale), (int)(200 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.8), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.8), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.30f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 4] = obj;
 
 			move = MoleType.BOSS_2_MOLE_2;
 			size = new Point((int)(200 * MoleGameView.mScale), (int)(110 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.5), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.5), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.4f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 5] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(160 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.30), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.30), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.45f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 6] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(150 * MoleGameView.mScale), (int)(150 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.3));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.3));
 			obj = new MoleBoss(move, start + 0.5f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 7] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(190 * MoleGameView.mScale), (int)(110 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.30), (int)(mScreenRect.bottom * 0.2));
+			position = new Point((int)(screenRect.right * 0.30), (int)(screenRect.bottom * 0.2));
 			obj = new MoleBoss(move, start + 0.60f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 8] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(125 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.5));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.5));
 			obj = new MoleBoss(move, start + 0.65f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 9] = obj;
 
 			move = MoleType.BOSS_2_MOLE_2;
 			size = new Point((int)(180 * MoleGameView.mScale), (int)(145 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.20), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.20), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.70f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 10] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(220 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.80f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 11] = obj;
 
 			move = MoleType.BOSS_2_MOLE_2;
 			size = new Point((int)(150 * MoleGameView.mScale), (int)(150 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.70), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.70), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.85f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 12] = obj;
 
 			move = MoleType.BOSS_2_MOLE_2;
 			size = new Point((int)(140 * MoleGameView.mScale), (int)(170 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.4), (int)(mScreenRect.bottom * 0.3));
+			position = new Point((int)(screenRect.right * 0.4), (int)(screenRect.bottom * 0.3));
 			obj = new MoleBoss(move, start + 0.90f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 13] = obj;
 
 			move = MoleType.BOSS_2_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(190 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.2), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.2), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 1f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 14] = obj;
 
@@ -2002,91 +2002,91 @@ public class MoleLevelCreator {
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(170 * MoleGameView.mScale), (int)(120 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.3), (int)(mScreenRect.bottom * 0.3));
+			position = new Point((int)(screenRect.right * 0.3), (int)(screenRect.bottom * 0.3));
 			obj = new MoleBoss(move, start + 0.05f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 0] = obj;
 			
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(220 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.6), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.6), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.1f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 1] = obj;
 			
 			move = MoleType.BOSS_3_MOLE_2;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(100 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.4), (int)(mScreenRect.bottom * 0.5));
+			position = new Point((int)(screenRect.right * 0.4), (int)(screenRect.bottom * 0.5));
 			obj = new MoleBoss(move, start + 0.2f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 2] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(190 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.8), (int)(mScreenRect.bottom * 0.2));
+			position = new Point((int)(screenRect.right * 0.8), (int)(screenRect.bottom * 0.2));
 			obj = new MoleBoss(move, start + 0.25f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 3] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(170 * MoleGameView.mScale), (int)(200 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.5), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.5), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.30f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 4] = obj;
 
 			move = MoleType.BOSS_3_MOLE_2;
 			size = new Point((int)(200 * MoleGameView.mScale), (int)(110 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.7), (int)(mScreenRect.bottom * 0.5));
+			position = new Point((int)(screenRect.right * 0.7), (int)(screenRect.bottom * 0.5));
 			obj = new MoleBoss(move, start + 0.4f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 5] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(160 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.30), (int)(mScreenRect.bottom * 0.3));
+			position = new Point((int)(screenRect.right * 0.30), (int)(screenRect.bottom * 0.3));
 			obj = new MoleBoss(move, start + 0.45f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 6] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(150 * MoleGameView.mScale), (int)(150 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.1));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.1));
 			obj = new MoleBoss(move, start + 0.5f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 7] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(190 * MoleGameView.mScale), (int)(110 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.10), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.10), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.60f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 8] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(125 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.65f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 9] = obj;
 
 			move = MoleType.BOSS_3_MOLE_2;
 			size = new Point((int)(180 * MoleGameView.mScale), (int)(145 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.4), (int)(mScreenRect.bottom * 0.2));
+			position = new Point((int)(screenRect.right * 0.4), (int)(screenRect.bottom * 0.2));
 			obj = new MoleBoss(move, start + 0.70f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 10] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(130 * MoleGameView.mScale), (int)(220 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.50), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.50), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 0.80f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 11] = obj;
 
 			move = MoleType.BOSS_3_MOLE_2;
 			size = new Point((int)(150 * MoleGameView.mScale), (int)(150 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.80), (int)(mScreenRect.bottom * 0.4));
+			position = new Point((int)(screenRect.right * 0.80), (int)(screenRect.bottom * 0.4));
 			obj = new MoleBoss(move, start + 0.85f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 12] = obj;
 
 			move = MoleType.BOSS_3_MOLE_2;
 			size = new Point((int)(140 * MoleGameView.mScale), (int)(170 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.7), (int)(mScreenRect.bottom * 0.5));
+			position = new Point((int)(screenRect.right * 0.7), (int)(screenRect.bottom * 0.5));
 			obj = new MoleBoss(move, start + 0.90f * duration, size, position, armorForce, healthForce, waveForce, 360f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 13] = obj;
 
 			move = MoleType.BOSS_3_MOLE_1;
 			size = new Point((int)(100 * MoleGameView.mScale), (int)(190 * MoleGameView.mScale));
-			position = new Point((int)(mScreenRect.right * 0.8), (int)(mScreenRect.bottom * 0.6));
+			position = new Point((int)(screenRect.right * 0.8), (int)(screenRect.bottom * 0.6));
 			obj = new MoleBoss(move, start + 1f * duration, size, position, armorForce, healthForce, waveForce, 300f, 20, (int) (45 * MoleGameView.mScale));
 			objects[index + 14] = obj;
 
@@ -2218,7 +2218,7 @@ public class MoleLevelCreator {
 	 * short array throws ArrayIndexOutOfBoundsException, and a long one ends in null slots. Boss
 	 * phases read MoleGameView.mScale, so it must be set before this is called.
 	 */
-	public static MoleLevelBase[] createLevels(Context context, Rect screenRect, float baseSpeed) {
+	public static MoleLevelBase[] createLevels(Context context, Rect screenRect, float scorePercentToClearLevel) {
 		// Indices 0..16 are all assigned below. Entries 5, 10 and 15 are MoleLevelBoss; the rest
 		// are MoleLevel.
 		MoleLevelBase[] levels = new MoleLevelBase[17];
@@ -2260,7 +2260,7 @@ public class MoleLevelCreator {
 		levels[0] = new MoleLevel(3, 4, screenRect);
 		// Receives the full 480-entry array; the sixteen counts add up to exactly its length, so
 		// no slot is null.
-		levels[0].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 130, baseSpeed, mole);		
+		levels[0].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 130, scorePercentToClearLevel, mole);		
 		
 		// Twelve is phase 1's count, so the return value can be ignored. Spawns run from 0.8 to 8.
 		Mole[] mole1 = new Mole [12];
@@ -2268,7 +2268,7 @@ public class MoleLevelCreator {
 		generatePhase(1, 0f, 8f, 0, mole1);
 
 		levels[1] = new MoleLevel(3, 4, screenRect);
-		levels[1].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 10, baseSpeed, mole1);
+		levels[1].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 10, scorePercentToClearLevel, mole1);
 
 		// 28 = 12 from phase 1 + 16 from phase 2.
 		Mole[] mole2 = new Mole [28];
@@ -2278,7 +2278,7 @@ public class MoleLevelCreator {
 		generatePhase(2, 9f, 9f, index, mole2);
 
 		levels[2] = new MoleLevel(3, 4, screenRect);
-		levels[2].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 20, baseSpeed, mole2);
+		levels[2].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 20, scorePercentToClearLevel, mole2);
 
 		// 40 = 16 from phase 2 + 24 from phase 3.
 		Mole[] mole3 = new Mole [40];
@@ -2288,7 +2288,7 @@ public class MoleLevelCreator {
 		generatePhase(3, 8f, 10f, index, mole3);
 
 		levels[3] = new MoleLevel(3, 4, screenRect);
-		levels[3].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 20, baseSpeed, mole3);
+		levels[3].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 20, scorePercentToClearLevel, mole3);
 
 		// 48 = 24 + 24, the same layout twice.
 		Mole[] mole4 = new Mole [48];
@@ -2299,7 +2299,7 @@ public class MoleLevelCreator {
 		generatePhase(3, 10f, 8f, index, mole4);
 
 		levels[4] = new MoleLevel(3, 4, screenRect);
-		levels[4].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 20, baseSpeed, mole4);
+		levels[4].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass), 20, scorePercentToClearLevel, mole4);
 		
 		// Declared MoleBase[] rather than Mole[] because generateBossPhase stores MoleBoss objects
 		// as well as Mole objects. Java checks every array store at run time, so an array whose
@@ -2321,7 +2321,7 @@ public class MoleLevelCreator {
 		generateBossPhase(11, 12f, 11f, index, mole11, screenRect);
 
 		levels[5] = new MoleLevelBoss(3, 4, screenRect);
-		levels[5].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass_boss), 26, baseSpeed, mole11);
+		levels[5].setupLevel(GameResourceManager.getBitmap(R.drawable.world_grass_boss), 26, scorePercentToClearLevel, mole11);
 		
 		// count still holds 480 from level 0 and serves as the write offset, so it must be zeroed
 		// before filling a new array.
@@ -2335,7 +2335,7 @@ public class MoleLevelCreator {
 		count += generatePhase(66, 14f, 13f, count, mole66);
 
 		levels[6] = new MoleLevel(3, 4, screenRect);
-		levels[6].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 30, baseSpeed, mole66);
+		levels[6].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 30, scorePercentToClearLevel, mole66);
 
 		count = 0;
 
@@ -2346,7 +2346,7 @@ public class MoleLevelCreator {
 		count += generatePhase(77, 13f, 12f, count, mole77);
 
 		levels[7] = new MoleLevel(3, 4, screenRect);
-		levels[7].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 28, baseSpeed, mole77);
+		levels[7].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 28, scorePercentToClearLevel, mole77);
 
 		count = 0;
 
@@ -2357,7 +2357,7 @@ public class MoleLevelCreator {
 		count += generatePhase(88, 12f, 11f, count, mole88);
 
 		levels[8] = new MoleLevel(3, 4, screenRect);
-		levels[8].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 26, baseSpeed, mole88);
+		levels[8].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 26, scorePercentToClearLevel, mole88);
 
 		count = 0;
 
@@ -2371,7 +2371,7 @@ public class MoleLevelCreator {
 		count += generatePhase(99, 21f, 9f, count, mole99);
 
 		levels[9] = new MoleLevel(3, 4, screenRect);
-		levels[9].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 33, baseSpeed, mole99);
+		levels[9].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice), 33, scorePercentToClearLevel, mole99);
 		
 		// MoleBase[] for the same reason as the grass boss level, since MoleBoss entries are
 		// stored here too. The length 75 is three type-2 boss phases of 15 (45) plus three type-22
@@ -2389,7 +2389,7 @@ public class MoleLevelCreator {
 		generateBossPhase(22, 18f, 9f, index, mole22, screenRect);
 
 		levels[10] = new MoleLevelBoss(3, 4, screenRect);
-		levels[10].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice_boss), 30, baseSpeed, mole22);
+		levels[10].setupLevel(GameResourceManager.getBitmap(R.drawable.world_ice_boss), 30, scorePercentToClearLevel, mole22);
 		
 		count = 0;
 
@@ -2400,7 +2400,7 @@ public class MoleLevelCreator {
 		count += generatePhase(11, 10f, 10f, count, mole13);
 
 		levels[11] = new MoleLevel(3, 4, screenRect);
-		levels[11].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 23, baseSpeed, mole13);
+		levels[11].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 23, scorePercentToClearLevel, mole13);
 
 		count = 0;
 
@@ -2411,7 +2411,7 @@ public class MoleLevelCreator {
 		count += generatePhase(12, 10f, 9f, count, mole14);
 
 		levels[12] = new MoleLevel(3, 4, screenRect);
-		levels[12].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 22, baseSpeed, mole14);
+		levels[12].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 22, scorePercentToClearLevel, mole14);
 
 		count = 0;
 
@@ -2422,7 +2422,7 @@ public class MoleLevelCreator {
 		count += generatePhase(13, 9f, 9f, count, mole15);
 
 		levels[13] = new MoleLevel(3, 4, screenRect);
-		levels[13].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 21, baseSpeed, mole15);
+		levels[13].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 21, scorePercentToClearLevel, mole15);
 
 		count = 0;
 
@@ -2435,7 +2435,7 @@ public class MoleLevelCreator {
 		count += generatePhase(14, 18f, 8f, count, mole16);
 
 		levels[14] = new MoleLevel(3, 4, screenRect);
-		levels[14].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 28, baseSpeed, mole16);
+		levels[14].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 28, scorePercentToClearLevel, mole16);
 
 		// MoleBase[] so that MoleBoss entries can be stored. The length 75 is three type-3 boss
 		// phases of 15 plus three type-33 phases of 10.
@@ -2451,7 +2451,7 @@ public class MoleLevelCreator {
 		generateBossPhase(33, 16f, 8f, index, mole33, screenRect);
 
 		levels[15] = new MoleLevelBoss(3, 4, screenRect);
-		levels[15].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand_boss), 27, baseSpeed, mole33);
+		levels[15].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand_boss), 27, scorePercentToClearLevel, mole33);
 		
 		count = 0;
 
@@ -2464,7 +2464,7 @@ public class MoleLevelCreator {
 		count += generatePhase(15, 17f, 8f, count, mole17);
 		
 		levels[16] = new MoleLevel(3, 4, screenRect);
-		levels[16].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 27, baseSpeed, mole17);
+		levels[16].setupLevel(GameResourceManager.getBitmap(R.drawable.world_sand), 27, scorePercentToClearLevel, mole17);
 
 		// Every one of the 17 entries has been assigned at this point.
 		return levels;

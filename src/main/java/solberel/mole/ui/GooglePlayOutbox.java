@@ -82,11 +82,10 @@ public class GooglePlayOutbox
 	private GooglePlayOutbox loadFromDisk() {
 		File file = new File(sContext.getFilesDir(), FILE_NAME);
 		if(file.exists()) {
-			// signature holds the file's JSON text, and its digest is compared with the stored
-			// value.
-			String signature = readFromFile(FILE_NAME);
-			if(createSignature(signature).equals(SavedData.getString(sContext, OUTBOX_SIGNATURE_KEY, ""))) {
-				return fromJson(signature);
+			// The digest of the file's JSON text is compared with the stored signature.
+			String data = readFromFile(FILE_NAME);
+			if(createSignature(data).equals(SavedData.getString(sContext, OUTBOX_SIGNATURE_KEY, ""))) {
+				return fromJson(data);
 			} else {
 				SavedData.putString(sContext, OUTBOX_SIGNATURE_KEY, "");
 				file.delete();

@@ -229,12 +229,12 @@ public class PhoneHighscoreActivity extends Activity implements View.OnTouchList
 	 * Fills campaign (type 1) and survival (type 2) for the given table key. Rows without an entry
 	 * show the empty placeholder.
 	 */
-	protected void loadHighscore(String type)
+	protected void loadHighscore(String table)
 	{
 		TableLayout tableLayout = (TableLayout) findViewById(R.id.highscoreCampaign);
 		
 		mMoleDataBase.open();
-		Cursor cur = mMoleDataBase.getHighscoresForType(type, MoleDatabase.HIGHSCORE_TYPE_CAMPAIGN_ID);
+		Cursor cur = mMoleDataBase.getHighscoresForType(table, MoleDatabase.HIGHSCORE_TYPE_CAMPAIGN_ID);
 		
 		// Update highscore
 		int count = cur.getCount();
@@ -272,7 +272,7 @@ public class PhoneHighscoreActivity extends Activity implements View.OnTouchList
 		cur.close();
 		
 		tableLayout = (TableLayout) findViewById(R.id.highscoreSurvival);
-		cur = mMoleDataBase.getHighscoresForType(type, MoleDatabase.HIGHSCORE_TYPE_SURVIVAL_ID);
+		cur = mMoleDataBase.getHighscoresForType(table, MoleDatabase.HIGHSCORE_TYPE_SURVIVAL_ID);
 		count = cur.getCount();
 		
 		for(int i=2; i<12; i++)
@@ -302,13 +302,13 @@ public class PhoneHighscoreActivity extends Activity implements View.OnTouchList
 		mMoleDataBase.close();
 	}
 	
-	protected void loadLevelHighscore(String pString, int pLevel)
+	protected void loadLevelHighscore(String pTable, int pLevel)
 	{
 		TableLayout tableLayout = (TableLayout) findViewById(R.id.highscoreLevel);
 		
 		mMoleDataBase.open();
 		// Level n maps to type n + 2, so level 1 reads type 3.
-		Cursor cur = mMoleDataBase.getHighscoresForType(pString, pLevel + MoleDatabase.HIGHSCORE_TYPE_LEVEL1_ID - 1);
+		Cursor cur = mMoleDataBase.getHighscoresForType(pTable, pLevel + MoleDatabase.HIGHSCORE_TYPE_LEVEL1_ID - 1);
 		
 		int count = cur.getCount();
 		// The level table holds three layout children before the generated rows, so those rows are
