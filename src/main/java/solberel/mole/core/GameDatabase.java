@@ -105,7 +105,7 @@ public abstract class GameDatabase extends SQLiteOpenHelper {
 	public long addHighscore(String table, int type, ContentValues highscore) {
 		highscore.put(GAME_DB_HIGHSCORE_KEY_HIGHSCORE_TYPE, type);
 		long resultId = insertRow(table, highscore);
-		deleteHighscoresAboveRank(table, type, Integer.valueOf(SETTINGS_DELETE_ABOVE_RANK));
+		deleteHighscoresAboveRank(table, type, SETTINGS_DELETE_ABOVE_RANK);
 		return resultId;
 	}
 

@@ -475,8 +475,7 @@ public abstract class GameView extends View implements GameThreadCallbacks, Game
             // the image is not changed, so the one set earlier stays.
             if (place != -1)
             {
-                final String endString = getResources().getString(R.string.rank) + " " + place;
-                String highScoreString = endString;
+                String highScoreString = getResources().getString(R.string.rank) + " " + place;
                 // In the ANIMAL_ATTACK, ANIMAL_ESCAPE and ANIMAL_JUMP play types, the rank text is
                 // replaced by the new high score text.
                 if (GameEnvironment.playType == GameEnvironment.PlayType.ANIMAL_ATTACK

@@ -78,11 +78,11 @@ class AnimalEscapeWave
 				{
 					// mSpeed is negative, so this branch moves left. Its magnitude is between
 					// |mSpeed| and 4/3 of |mSpeed|.
-					speedX = mSpeed + (float)(Math.random() * ((float)mSpeed / 3.0f));
+					speedX = mSpeed + (float)(Math.random() * (mSpeed / 3.0f));
 				}
 				else 
 				{
-					speedX = -mSpeed - (float)(Math.random() * ((float)mSpeed / 3.0f));
+					speedX = -mSpeed - (float)(Math.random() * (mSpeed / 3.0f));
 				}
 				timeUntilNextXChange = 1.0f;
 			}
@@ -94,12 +94,12 @@ class AnimalEscapeWave
 			// sprite centre. At either edge the animal turns back inward.
 			if (sprite.getPosX() + dx < (sprite.getCurrentWidth() * sprite.getScaleX()) / 2.0f) 
 			{
-				speedX = -mSpeed - (float)(Math.random() * ((float)mSpeed / 3.0f));
+				speedX = -mSpeed - (float)(Math.random() * (mSpeed / 3.0f));
 				timeUntilNextXChange = 1.0f;
 			}
 			else if (sprite.getPosX() + dx > mGameRect.width() - (sprite.getCurrentWidth() * sprite.getScaleX()) / 2.0f)
 			{
-				speedX = mSpeed + (float)(Math.random() * ((float)mSpeed / 3.0f));
+				speedX = mSpeed + (float)(Math.random() * (mSpeed / 3.0f));
 				timeUntilNextXChange = 1.0f;
 			}
 			
@@ -168,7 +168,7 @@ class AnimalEscapeWave
 		animal.setPosition(newStartX, mGameRect.height());
 				
 		// compute speed
-		animal.speedY = mSpeed + (float)(Math.random() * ((float)mSpeed / 3.0f));
+		animal.speedY = mSpeed + (float)(Math.random() * (mSpeed / 3.0f));
 	   	
 	   	mAnimals.add(animal);
 		this.mSpawned += 1;

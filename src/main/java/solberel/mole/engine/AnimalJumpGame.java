@@ -397,7 +397,7 @@ class AnimalJumpGame {
 
         void update() {
             double deltaTimeSeconds = GameEnvironment.deltaTime / 1000.0;
-            timeUntilTurn = (long)(timeUntilTurn - (double) GameEnvironment.deltaTime);
+            timeUntilTurn = (long)(timeUntilTurn - GameEnvironment.deltaTime);
             // When the timer expires or an edge is touched, the timer resets to 1500 ms. The brick
             // heads left only when it is at the right edge; otherwise it heads right.
             if (timeUntilTurn < 0 || getLeft() <= 0 || getRight() >= mGameRect.width()) {

@@ -406,6 +406,6 @@ public class AnimalJumpGameView extends GameView implements AnimalJumpGame.Liste
      */
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 }

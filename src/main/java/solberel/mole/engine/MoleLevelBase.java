@@ -169,8 +169,8 @@ public abstract class MoleLevelBase {
             // Only shown moles with a positive value feed reaction and accuracy, whether they
             // were hit or not.
             if (mMoles[i].hasBeenShown() && mMoles[i].getValue() > 0) {
-                mReaction = (float) (mReaction + mMoles[i].getReaction());
-                mAccuracy = (float) (mAccuracy + mMoles[i].getAccuracy());
+                mReaction = mReaction + mMoles[i].getReaction();
+                mAccuracy = mAccuracy + mMoles[i].getAccuracy();
                 hitMoles++;
             }
             // Every hit mole adds its value, so a hit mole with a negative value takes it off.

@@ -247,8 +247,7 @@ public class GooglePlayOutbox
 
 		if(mIncrementedAchievements.size > 0)
 		{
-			ObjectIntMap<String> list = new ObjectIntMap<String>(mIncrementedAchievements);
-			ObjectIntMap.Entries<String> incrementedAchievementsToRemove = list.entries();
+			ObjectIntMap.Entries<String> incrementedAchievementsToRemove = new ObjectIntMap<String>(mIncrementedAchievements).entries();
 			for(ObjectIntMap.Entry<String> entry : incrementedAchievementsToRemove) {
 				boolean success = pCallback.incrementAchievement(entry.key, entry.value);
 				if(!success)
