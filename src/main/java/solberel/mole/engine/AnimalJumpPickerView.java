@@ -113,7 +113,7 @@ public class AnimalJumpPickerView extends FrameLayout {
     private void setupAnimalItem(View animalView, PickedAnimal animal) {
         ImageView imageView = animalView.findViewById(R.id.image);
         imageView.setImageResource(animal.imageId);
-        TextView textView = animalView.findViewById(androidx.loader.R.id.text);
+        TextView textView = animalView.findViewById(R.id.text);
         textView.setText(getResources().getString(R.string.score_to_unlock, animal.score));
 
         // Locked items are dimmed to 0.4, show the score needed and get no click listener, so they
