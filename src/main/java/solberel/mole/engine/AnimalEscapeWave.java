@@ -19,7 +19,7 @@ import solberel.mole.ui.R;
  */
 class AnimalEscapeWave
 {
-	private List<Animals> mAnimals = new ArrayList<Animals>();
+	private List<Animal> mAnimals = new ArrayList<Animal>();
 	private final Listener mListener;
 	private final Rect mGameRect;
 	private int mLevel;
@@ -28,7 +28,7 @@ class AnimalEscapeWave
 	private final Context mContext;
 	private float mSpeed;
 	
-	public class Animals
+	public class Animal
 	{
 		GameSprite sprite;
 		float speedX;
@@ -38,7 +38,7 @@ class AnimalEscapeWave
 		 */
 		double timeUntilNextXChange;
 
-		Animals(Bitmap bitmap)
+		Animal(Bitmap bitmap)
 		{
 			sprite = new GameSprite(bitmap);
 			sprite.setScale(0.8f, 0.8f);
@@ -159,7 +159,7 @@ class AnimalEscapeWave
 
 	private void spawnNewAnimal(Bitmap bitmap)
 	{
-		Animals animal = new Animals(bitmap);
+		Animal animal = new Animal(bitmap);
 		
 		// initial position
 		float newStartX = (float)(Math.random() * this.mGameRect.width());
@@ -198,7 +198,7 @@ class AnimalEscapeWave
 		// Iterating backwards keeps remove(i) from skipping the next element.
 		for (int i = (this.mAnimals.size() - 1); i >= 0; i--)
 		{
-			Animals a = this.mAnimals.get(i);
+			Animal a = this.mAnimals.get(i);
 			a.update();
 
 			if (a.sprite.getAlpha() <= 0)

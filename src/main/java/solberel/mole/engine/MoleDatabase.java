@@ -124,12 +124,12 @@ public class MoleDatabase extends GameDatabase {
      */
     public int getPositionForScore(String table, int playType, int level, int score) {
         //Convert to the numbers in the table
-        int levelFix = HIGHSCORE_TYPE_CAMPAIGN_ID;
+        int highscoreType = HIGHSCORE_TYPE_CAMPAIGN_ID;
         if (playType == GameEnvironment.PlayType.SURVIVAL.ordinal())
-            levelFix = HIGHSCORE_TYPE_SURVIVAL_ID;
+            highscoreType = HIGHSCORE_TYPE_SURVIVAL_ID;
         else if (playType == GameEnvironment.PlayType.LEVEL.ordinal())
-            levelFix = HIGHSCORE_TYPE_LEVEL1_ID + level - 1;
-        return getPositionForScore(table, levelFix, score);
+            highscoreType = HIGHSCORE_TYPE_LEVEL1_ID + level - 1;
+        return getPositionForScore(table, highscoreType, score);
     }
 
     /**
@@ -137,12 +137,12 @@ public class MoleDatabase extends GameDatabase {
      */
     public int getScoreForPosition(String table, int playType, int level, int position) {
         //Convert to the numbers in the table
-        int levelFix = HIGHSCORE_TYPE_CAMPAIGN_ID;
+        int highscoreType = HIGHSCORE_TYPE_CAMPAIGN_ID;
         if (playType == GameEnvironment.PlayType.SURVIVAL.ordinal())
-            levelFix = HIGHSCORE_TYPE_SURVIVAL_ID;
+            highscoreType = HIGHSCORE_TYPE_SURVIVAL_ID;
         else if (playType == GameEnvironment.PlayType.LEVEL.ordinal())
-            levelFix = HIGHSCORE_TYPE_LEVEL1_ID + level - 1;
-        return getScoreForPosition(table, levelFix, position);
+            highscoreType = HIGHSCORE_TYPE_LEVEL1_ID + level - 1;
+        return getScoreForPosition(table, highscoreType, position);
     }
 
     /**

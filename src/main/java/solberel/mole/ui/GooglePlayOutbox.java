@@ -231,8 +231,8 @@ public class GooglePlayOutbox
 			ObjectSet<String> unlockedAchievementsToRemove = new ObjectSet<String>(mUnlockedAchievements);
 			Iterator<String> iterator = unlockedAchievementsToRemove.iterator();
 			while(iterator.hasNext()) {
-				String iter = iterator.next();
-				boolean success = pCallback.unlockAchievement(iter);
+				String achievementId = iterator.next();
+				boolean success = pCallback.unlockAchievement(achievementId);
 				if(!success)
 				{
 					saveToDisk();
@@ -240,7 +240,7 @@ public class GooglePlayOutbox
 				}
 				else
 				{
-					mUnlockedAchievements.remove(iter);
+					mUnlockedAchievements.remove(achievementId);
 				}
 			}
 		}
