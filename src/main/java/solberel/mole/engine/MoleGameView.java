@@ -258,8 +258,8 @@ public class MoleGameView extends GameView
 				// unlock level
 				unlockLevel(GameEnvironment.level);
 				
-				// get achievemtn and leaderboard id
-				String achievementId;
+				// get leaderboard id
+				String leaderboardId;
 				
 				// set content
 				if (GameEnvironment.playType == PlayType.CAMPAIGN)
@@ -269,7 +269,7 @@ public class MoleGameView extends GameView
 					
 					mStatusBoard.setButtonText(getContext().getResources().getString(R.string.next));
 					// The level score, not the campaign total, goes to that level's leaderboard.
-					achievementId = getLeaderboardId(GameEnvironment.level);
+					leaderboardId = getLeaderboardId(GameEnvironment.level);
 				}
 				else
 				{
@@ -278,14 +278,14 @@ public class MoleGameView extends GameView
 						mStatusBoard.setContent(getResources().getString(R.string.survival), null,
 								level.getLevelScore(), -1, level.getAccuracyPercent(), level.getReactionPercent());
 						
-						achievementId = getLeaderboardId(-1);
+						leaderboardId = getLeaderboardId(-1);
 					}
 					else
 					{
 						mStatusBoard.setContent(getResources().getString(R.string.level) + " " + GameEnvironment.level, null,
 								level.getLevelScore(), -1, level.getAccuracyPercent(), level.getReactionPercent());
 						
-						achievementId = getLeaderboardId(GameEnvironment.level);
+						leaderboardId = getLeaderboardId(GameEnvironment.level);
 					}
 					
 					mStatusBoard.setButtonText(getContext().getResources().getString(R.string.end));
@@ -295,7 +295,7 @@ public class MoleGameView extends GameView
 				mStatusBoard.setVisibility(View.VISIBLE, mNewHighScoreRank);
 
 				// play defaul leaderboards + achievements
-				mGoogleOutbox.setHighscore(achievementId, level.getLevelScore());
+				mGoogleOutbox.setHighscore(leaderboardId, level.getLevelScore());
 				mGoogleOutbox.sendToGoogleAsync(this);
 				
 				break;
