@@ -121,16 +121,25 @@ public abstract class MoleBase {
     protected abstract boolean contains(Point point);
 
     /**
-     * A hit counts only while the mole is up. A good hit plays the hit sound; a bad mole plays the
-     * fail sound and vibrates.
+     * A tap counts only while the mole is up and on it.
      */
     public boolean onHit(Point point, float levelSeconds) {
         if (!isUpAt(levelSeconds) || !contains(point))
             return false;
-        hit(levelSeconds);
+        tap(levelSeconds);
         return true;
     }
 
+    /**
+     * A counted tap. A plain mole is hit by the first one.
+     */
+    protected void tap(float levelSeconds) {
+        hit(levelSeconds);
+    }
+
+    /**
+     * A good hit plays the hit sound; a bad mole plays the fail sound and vibrates.
+     */
     protected void hit(float levelSeconds) {
         mHit = true;
         mShown = true;

@@ -83,15 +83,12 @@ public class MoleBoss extends MoleBase {
     }
 
     @Override
-    public boolean onHit(Point point, float levelSeconds) {
-        if (!isUpAt(levelSeconds) || !contains(point))
-            return false;
+    protected void tap(float levelSeconds) {
         mHealth -= 1 - mArmorForce;
         if (mHealth <= 0)
             hit(levelSeconds);
         else
             mKnockSecond = levelSeconds;
-        return true;
     }
 
     @Override
