@@ -53,6 +53,11 @@ public class AnimalJumpTest extends AnimalGameSteps {
         tap(game, R.id.status_button);
         frame();
         assertEquals(GameView.STATE_RUNNING, view.getGameState());
+        // Frames without the looper hold the take-off speed until the bricks have scrolled far
+        // enough to score; then the looper runs the animators until the animal is lost.
+        while (GameEnvironment.score == 0) {
+            play(view, 100);
+        }
         jump(300000);
         int score = GameEnvironment.score;
         assertTrue(score > 0);
